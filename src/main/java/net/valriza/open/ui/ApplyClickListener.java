@@ -1,0 +1,22 @@
+package net.valriza.open.ui;
+
+import android.view.View;
+
+import java.util.HashMap;
+
+class ApplyClickListener implements View.OnClickListener {
+    final SmartSettingActivity.ProfileAdapter holder;
+    final HashMap map;
+
+    ApplyClickListener(SmartSettingActivity.ProfileAdapter profileAdapter, HashMap map) {
+        holder = profileAdapter;
+        this.map = map;
+    }
+
+    /**
+     * Opens the mode setting dialog for this row's own profile map.
+     */
+    public void onClick(View v) {
+        holder.owner.openModeSettingDialog(map);
+    }
+}

@@ -1,0 +1,53 @@
+package net.valriza.open.ui;
+
+import android.app.AlertDialog;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.view.View;
+import android.widget.EditText;
+
+import java.util.HashMap;
+
+import net.valriza.open.R;
+
+class EditDetailLongClickListener implements View.OnLongClickListener {
+	final SmartSettingActivity.ProfileAdapter owner;
+	final String key;
+	final String initialValue;
+	final HashMap profileMap;
+
+	EditDetailLongClickListener(SmartSettingActivity.ProfileAdapter owner, String initialValue,
+			HashMap map, String key) {
+		this.owner = owner;
+		this.initialValue = initialValue;
+		this.profileMap = map;
+		this.key = key;
+	}
+
+	@Override
+	public boolean onLongClick(View view) {
+		final SmartSettingActivity context = this.owner.activity;
+		final EditText profile_name = new EditText(context);
+		profile_name.setInputType(InputType.TYPE_CLASS_TEXT);
+		// Input is capped at 40 characters by a length filter on a single-line text field.
+		InputFilter.LengthFilter filter = new InputFilter.LengthFilter(40);
+		profile_name.setFilters(new InputFilter[] { filter });
+		profile_name.setFocusable(true);
+		profile_name.requestFocus();
+		// setText runs after setFilters, so an initial value longer than 40 characters is shown
+		// cut to 40.
+		profile_name.setText(initialValue);
+
+		// OK hands the edited text to SaveDetailListener; Cancel goes to DismissDialogListener.
+		AlertDialog dialog = new AlertDialog.Builder(context)
+				.setTitle(R.string.detail_edit_dialog_title)
+				.setView(profile_name)
+				.setPositiveButton(R.string.dialog_button_ok_text,
+						new SaveDetailListener(this, profile_name))
+				.setNegativeButton(R.string.dialog_button_cancel_text,
+						new DismissDialogListener(this)).create();
+		dialog.show();
+		// Returning true consumes the long press, so no ordinary click also fires.
+		return true;
+	}
+}

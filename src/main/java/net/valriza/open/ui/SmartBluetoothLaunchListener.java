@@ -1,0 +1,33 @@
+package net.valriza.open.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import net.valriza.open.ui.pro.SmartBluetoothPage;
+
+class SmartBluetoothLaunchListener implements View.OnClickListener {
+	
+	final ModeDetailPage page;
+	final Context context;
+	
+	SmartBluetoothLaunchListener(ModeDetailPage page, Context context) {
+		this.page = page;
+		this.context = context;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The profile map travels as a Serializable extra under "profile". Request code 4
+		// separates this page from Wifi 1, Data 2 and Sync 3.
+		Intent showDetailIntent = new Intent(context,
+				SmartBluetoothPage.class);
+		
+		Bundle profileObject = new Bundle();
+		profileObject.putSerializable("profile", page.profile);
+		showDetailIntent.putExtras(profileObject);
+		page.startActivityForResult(showDetailIntent, 4);
+	}
+
+}

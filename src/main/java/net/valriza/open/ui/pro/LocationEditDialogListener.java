@@ -1,0 +1,48 @@
+package net.valriza.open.ui.pro;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import net.valriza.open.R;
+import unnamed.BatteryUtils;
+import unnamed.LocationEntry;
+
+/**
+ * OK handler of the rename dialog for one LocationEntry.
+ */
+class LocationEditDialogListener implements DialogInterface.OnClickListener {
+    final LocationActivity activity;
+    final EditText input;
+    final LocationEntry entry;
+    final Context context;
+
+    LocationEditDialogListener(LocationActivity activity, EditText input,
+            LocationEntry entry, Context context) {
+
+        this.activity = activity;
+        this.input = input;
+        this.entry = entry;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Empty input keeps the old name, saves nothing and shows a long toast. Otherwise the name
+        // is set and saved before the adapter refresh, so the list shows the saved name.
+        if (input.getText() != null && input.getText().length() > 0) {
+            // update content
+            entry.name = input.getText().toString();
+
+            // save changes
+            BatteryUtils.saveLocationRecord(entry);
+
+            // refresh list
+            activity.adapter.notifyDataSetChanged();
+        } else {
+            Toast.makeText(context, R.string.ssid_edit_dialog_wrong_tip,
+                    Toast.LENGTH_LONG).show();
+        }
+    }
+}

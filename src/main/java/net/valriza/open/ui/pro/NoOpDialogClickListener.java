@@ -1,0 +1,20 @@
+package net.valriza.open.ui.pro;
+
+import android.content.DialogInterface;
+
+class NoOpDialogClickListener implements DialogInterface.OnClickListener {
+	final SmartSyncPage2 owner;
+
+	NoOpDialogClickListener(SmartSyncPage2 owner) {
+		super();
+		this.owner = owner;
+	}
+
+	/**
+	 * Empty handler. Pressing the dialog button just closes the dialog.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// NoOp
+	}
+}

@@ -1,0 +1,28 @@
+package net.valriza.open.ui.pro;
+
+import android.widget.CompoundButton;
+
+import com.flurry.android.FlurryAgent;
+
+import java.util.HashMap;
+
+class SmartWifiScreenToggle implements CompoundButton.OnCheckedChangeListener {
+	final SmartWifiPage page;
+	final HashMap settings;
+
+	SmartWifiScreenToggle(SmartWifiPage page, HashMap settings) {
+		super();
+		this.page = page;
+		this.settings = settings;
+	}
+
+	/**
+	 * Logs the change to Flurry, then stores the screen-control flag as the text "true" or
+	 * "false".
+	 */
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		FlurryAgent.logEvent("Smart_WiFi_Screen_On", isChecked);
+		settings.put("Pro_SmartWifi_ScreenControl", Boolean.toString(isChecked));
+	}
+}

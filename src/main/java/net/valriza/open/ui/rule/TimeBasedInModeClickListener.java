@@ -1,0 +1,45 @@
+package net.valriza.open.ui.rule;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import net.valriza.open.R;
+import net.valriza.open.components.DoubleLineCheckBoxItem;
+
+/**
+ * Mode picker for the time rule's "InMode".
+ */
+class TimeBasedInModeClickListener implements View.OnClickListener {
+
+    final TimeBasedRule rule;
+    final ArrayList list;
+    final Context context;
+    final DoubleLineCheckBoxItem item;
+
+    TimeBasedInModeClickListener(TimeBasedRule rule, ArrayList list, Context context, DoubleLineCheckBoxItem item) {
+        this.rule = rule;
+        this.list = list;
+        this.context = context;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String[] items = new String[list.size()];
+        // Falls back to the first item when nothing matches.
+        int selected = 0;
+        for (int i = 0; i < items.length; i++) {
+            items[i] = (String) ((HashMap) list.get(i)).get("Name");
+            // A null "InMode" throws here; with duplicate names the last match wins.
+            selected = ((String) rule.ruleSettings.get("InMode")).equals(items[i]) ? i : selected;
+        }
+        new AlertDialog.Builder(context)
+                .setTitle(R.string.smart_page_rule_switch_to_dialog_title)
+                .setSingleChoiceItems(items, selected, new InModeSelectListener(this, items))
+                .create().show();
+    }
+}

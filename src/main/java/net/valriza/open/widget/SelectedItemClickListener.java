@@ -1,0 +1,43 @@
+package net.valriza.open.widget;
+
+import android.view.View;
+
+import net.valriza.open.SettingOptions;
+
+class SelectedItemClickListener implements View.OnClickListener {
+
+    final BatteryWidgetSettings settings;
+
+    SelectedItemClickListener(BatteryWidgetSettings settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // The view id doubles as the index into smallBarItems, so each small-bar view's id must
+        // equal its position.
+        int localId = paramView.getId();
+
+        int type = ((WidgetItem) this.settings.smallBarItems.get(localId)).getType();
+
+        if (BatteryWidgetSettings.exitRequested) {
+
+            // The last remaining item is never removed, but the handler message is still sent.
+            if (this.settings.smallBarItems.size() > 1) {
+
+                this.settings.toggleStates.put(Integer.valueOf(type), Boolean.valueOf(false));
+
+                // refreshItems runs before the item leaves smallBarItems.
+                this.settings.refreshItems();
+
+                this.settings.smallBarItems.remove(localId);
+            }
+            this.settings.handler.sendEmptyMessage(10000);
+        } else {
+            if ((type != 11) && (type != 6) && (type != 8)) {
+                this.settings.smallBar.highlightItem(paramView.getId());
+            }
+            this.settings.handleItemClick((SettingOptions.widgetIcons)[type], 0, localId);
+        }
+    }
+}
