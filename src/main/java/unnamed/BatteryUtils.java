@@ -110,10 +110,10 @@ public class BatteryUtils {
 	}
 
 	/**
-	 * AppSettings.batteryLevel must be a valid index into SettingOptions.batteryIcons.
+	 * AppSettings.batteryLevel must be a valid index into SettingOptions.batteryNumberIcons.
 	 */
 	public static int getBatteryIconRes(boolean isColored) {
-		return SettingOptions.batteryIcons[AppSettings.batteryLevel];
+		return SettingOptions.batteryNumberIcons[AppSettings.batteryLevel];
 	}
 
 	/**
@@ -210,7 +210,7 @@ public class BatteryUtils {
 		// their spelling.
 		String[] columns = {"startTime", "endTiem", "type"};
 		String selection = "type=" + type + " and endTiem>" + since;
-		Cursor cursor = AppSettings.statsDatabase.query(columns, selection, null, null, null, null);
+		Cursor cursor = AppSettings.listener.queryEvents(columns, selection, null, null, null, null);
 		if (cursor != null) {
 			int count = cursor.getCount();
 			// A null cursor or an empty result gives {0, 0}. The cursor is closed on both non-null
@@ -305,16 +305,16 @@ public class BatteryUtils {
 	 */
 	private static int getExtraDrain(int processesRunningByXLCleaner) {
 		int extraDrain = 0;
-		if (GpsStatus.isEnabled(appContext)) {
+		if (GpsAction.isGpsEnabled(appContext)) {
 			extraDrain += 6; // Appx drain due to GPS
 		}
-		if (MobileDataStatus.isEnabled(appContext)) {
+		if (MobileDataAction.isMobileDataEnabled(appContext)) {
 			extraDrain += 10; // Appx drain due to data
 		}
-		if (BluetoothStatus.isEnabled(appContext)) {
+		if (BluetoothToggleTask.isBluetoothEnabled(appContext)) {
 			extraDrain += 1; // Appx drain due to Bluetooth
 		}
-		if (SyncStatus.isEnabled(appContext)) {
+		if (SyncAction.isSyncEnabled(appContext)) {
 			extraDrain += 8; // Appx drain due to Sync
 		}
 		if (processesRunningByXLCleaner < 10) {
@@ -700,7 +700,7 @@ public class BatteryUtils {
 	}
 	
 	public static boolean isServiceActive() {
-		return AppSettings.serviceActive;
+		return AppSettings.disabledFlag;
 	}
 	
 	/**

@@ -46,10 +46,10 @@ public class BluetoothToggleTask extends ToggleAction {
         } else {
             adapter.disable();
         }
-        Logger.info(key);
+        Logger.recordAction(key);
         if (!enabled) {
             //save disabled时间
-            Prefs.putString("START_TIME_DEVICE_DISABLED_BT", Long.toString(System.currentTimeMillis()));
+            Prefs.put("START_TIME_DEVICE_DISABLED_BT", Long.toString(System.currentTimeMillis()));
         }
         context.sendBroadcast(new Intent("action.net.valriza.open.widget.updata"));
     }

@@ -28,7 +28,7 @@ class FailsafeTimerTask extends TimerTask {
 
 			ActionItem alert = new ActionItem(this.context,
 					BatteryUtils.getStringById(R.string.log_weak_signal_wifi_off), false);
-			alert.setType(1);
+			alert.addId(1);
 			alerts.sendRule(alert);
 		}
 	}

@@ -57,4 +57,6 @@ public class AppSettings {
     public static float scaleFactor;
 
     public static boolean isLocationEnabled;
+    public static boolean wifiConnected;
+    public static boolean mobileConnected;
 }

@@ -53,15 +53,15 @@ class BroadcastActionTask implements Runnable {
                 // While Wi-Fi is connected, mobile data is switched off if it is currently on.
                 if (wifiState == NetworkInfo.State.CONNECTED) {
                     if (MobileDataAction
-                            .isEnabled(service.context)) {
+                            .isMobileDataEnabled(service.context)) {
                         final DataModeTask task =
                                 new DataModeTask(
                                         service.context,
                                         BatteryUtils
                                                 .getStringById(R.string.log_data_off_while_wifi_on),
                                         false);
-                        task.addAction(5);
-                        service.eventManager.post(task);
+                        task.addId(5);
+                        service.eventManager.sendRule(task);
                     }
 
                     // Boolean.parseBoolean returns false for a missing setting. When
@@ -89,7 +89,7 @@ class BroadcastActionTask implements Runnable {
                             // GPS, 4 Bluetooth.
                             long startmillis = Long.parseLong(startTime);
                             long endmillis = System.currentTimeMillis();
-                            AppSettings.listener.recordDisabledPeriod(2, startmillis,
+                            AppSettings.listener.insertEvent(2, startmillis,
                                     endmillis);
                         }
                     }
@@ -119,7 +119,7 @@ class BroadcastActionTask implements Runnable {
                     if (startTime != null) {
                         long startmillis = Long.parseLong(startTime);
                         long endmillis = System.currentTimeMillis();
-                        AppSettings.listener.recordDisabledPeriod(1, startmillis, endmillis);
+                        AppSettings.listener.insertEvent(1, startmillis, endmillis);
                     }
                 }
             }
@@ -156,7 +156,7 @@ class BroadcastActionTask implements Runnable {
                                 try {
                                     long startmillis = Long.parseLong(startTime);
                                     long endmillis = System.currentTimeMillis();
-                                    AppSettings.listener.recordDisabledPeriod(4, startmillis,
+                                    AppSettings.listener.insertEvent(4, startmillis,
                                             endmillis);
                                 } catch (Exception e) {
                                     Logger.log("服务线程插入蓝牙数据时出错");

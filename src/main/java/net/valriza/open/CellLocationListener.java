@@ -100,9 +100,9 @@ class CellLocationListener extends PhoneStateListener {
                                                                         daemonService.getString(R.string.log_location_wifi_on),
                                                                         group.url),
                                                                 true);
-                                                action.addAction(2);
-                                                action.addAction(22);
-                                                daemonService.eventManager.post(action);
+                                                action.addId(2);
+                                                action.addId(22);
+                                                daemonService.eventManager.sendRule(action);
                                                 AppSettings.isLocationEnabled = true;
                                                 AppSettings.appVersion = group.url;
                                             }
@@ -144,8 +144,8 @@ class CellLocationListener extends PhoneStateListener {
                                                         .getString(R.string.log_location_wifi_off),
                                                 AppSettings.appVersion),
                                         false);
-                                action.addAction(1);
-                                daemonService.eventManager.post(action);
+                                action.addId(1);
+                                daemonService.eventManager.sendRule(action);
                             }
                         }
                     }

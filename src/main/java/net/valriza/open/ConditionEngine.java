@@ -11,7 +11,7 @@ import java.util.List;
 import unnamed.ActionGroup;
 import unnamed.AirplaneMode;
 import unnamed.BatteryUtils;
-import unnamed.BluetoothChoiceHolder;
+import unnamed.SyncActivityCheck;
 import unnamed.BluetoothToggleTask;
 import unnamed.GpsAction;
 import unnamed.Logger;
@@ -89,12 +89,12 @@ public class ConditionEngine {
             }
             case 1: {
                 Logger
-                        .log("CONDITION_IS_WIFI_ON " + BluetoothChoiceHolder.isWifiEnabled(appContext));
-                return BluetoothChoiceHolder.isWifiEnabled(appContext);
+                        .log("CONDITION_IS_WIFI_ON " + SyncActivityCheck.isWifiEnabled(appContext));
+                return SyncActivityCheck.isWifiEnabled(appContext);
             }
             case 2: {
-                Logger.log("CONDITION_IS_WIFI_OFF " + !BluetoothChoiceHolder.isWifiEnabled(appContext));
-                return !BluetoothChoiceHolder.isWifiEnabled(appContext);
+                Logger.log("CONDITION_IS_WIFI_OFF " + !SyncActivityCheck.isWifiEnabled(appContext));
+                return !SyncActivityCheck.isWifiEnabled(appContext);
             }
             case 3: {
                 Logger
@@ -123,8 +123,8 @@ public class ConditionEngine {
             }
             case 45: {
                 Logger.log("CONDITION_IS_NOT_BT_IN_USE "
-                        + !BatteryUtils.isRunningFlag());
-                return !BatteryUtils.isRunningFlag();
+                        + !BatteryUtils.isServiceActive());
+                return !BatteryUtils.isServiceActive();
             }
             case 9: {
                 Logger.log("CONDITION_IS_AIRPLANE_ON "
@@ -319,7 +319,7 @@ public class ConditionEngine {
                         ignoredReason = "Option Ignored: " + "bt is in use";
                         break;
                 }
-                return true;
+                return false;
             }
         }
 

@@ -106,7 +106,7 @@ public class DaemonService extends Service
         {
             if (Boolean.parseBoolean(Prefs.get("SHOULD_CHECK_UPDATE")))
             {
-                Logger.debug("即将尝试自动更新");
+                Logger.d("即将尝试自动更新");
                 LocalConfigCache c = LocalConfigCache.getInstance(context);
                 // Starts at 1; after the call, 0 means the server reported no update.
                 Holder<Integer> holder = new Holder<Integer>(1);
@@ -116,11 +116,11 @@ public class DaemonService extends Service
                 {
                     if (info.getVersionNumber().equals(Prefs.get("IGNORED_UPDATE_VERSION")))
                     {
-                        Logger.debug("是被IGNORE的版本号");
+                        Logger.d("是被IGNORE的版本号");
                     }
                     else
                     {
-                        Logger.debug("即将弹出更新窗口");
+                        Logger.d("即将弹出更新窗口");
                         BatteryUtils.notifyNewVersion(info);
                     }
 
@@ -131,12 +131,12 @@ public class DaemonService extends Service
                 else if (holder.getValue() == 0)
                 {
                     Prefs.put("SHOULD_CHECK_UPDATE", Boolean.toString(false));
-                    Logger.debug("没有更新，当天停止检测");
+                    Logger.d("没有更新，当天停止检测");
                 }
                 else
                 {
                     // The flag stays set, so the next run tries again.
-                    Logger.debug("其他原因导致更新失败");
+                    Logger.d("其他原因导致更新失败");
                 }
 
             }

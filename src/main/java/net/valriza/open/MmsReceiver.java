@@ -29,8 +29,8 @@ class MmsReceiver extends BroadcastReceiver {
                     BatteryUtils
                             .getStringById(R.string.log_rec_new_mms),
                     true);
-            action.addAction(6);
-            service.eventManager.post(action);
+            action.addId(6);
+            service.eventManager.sendRule(action);
         }
     }
 }

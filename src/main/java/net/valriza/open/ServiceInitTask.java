@@ -72,7 +72,7 @@ class ServiceInitTask implements Runnable {
             totalFilter.addAction("SYSTEM_EVENT_CHANGE_UPDATE_FLAG");
             totalFilter.addAction(Intent.ACTION_USER_PRESENT);
 
-            service.registerReceiver(service.new SystemEventReceiver(),
+            service.registerReceiver(service.new PushReceiver(),
                     totalFilter);
 
             Intent intent = new Intent();

@@ -124,7 +124,7 @@ class SystemEventRunnable implements Runnable {
                     ActionItem actionItem = new ActionItem(this.dispatcher.context,
                             BatteryUtils.getStringById(R.string.log_unlock_wifi_on), true);
                     actionItem.addId(2);
-                    this.dispatcher.taskQueue.add(actionItem);
+                    this.dispatcher.taskQueue.sendRule(actionItem);
                 }
 
                 if ((isUnlockDataOn == 0) && (isSmartDataOn != 0)
@@ -133,7 +133,7 @@ class SystemEventRunnable implements Runnable {
                             BatteryUtils.getStringById(R.string.log_unlock_data_on), true);
                     dataModeTask.addId(6);
                     dataModeTask.addId(38);
-                    this.dispatcher.taskQueue.add(dataModeTask);
+                    this.dispatcher.taskQueue.sendRule(dataModeTask);
                 }
 
                 if ((isUnlockBTOn == 0) && (isSmartBTOn != 0)
@@ -142,7 +142,7 @@ class SystemEventRunnable implements Runnable {
                     BluetoothTask bluetoothTask = new BluetoothTask(this.dispatcher.context,
                             BatteryUtils.getStringById(R.string.log_unlock_bt_on), true);
                     bluetoothTask.addId(8);
-                    this.dispatcher.taskQueue.add(bluetoothTask);
+                    this.dispatcher.taskQueue.sendRule(bluetoothTask);
                 }
             }
             else if (action.equals("android.intent.action.SCREEN_ON")) {
@@ -151,7 +151,7 @@ class SystemEventRunnable implements Runnable {
                     ActionItem actionItem = new ActionItem(this.dispatcher.context,
                             BatteryUtils.getStringById(R.string.log_unlock_wifi_on), true);
                     actionItem.addId(2);
-                    this.dispatcher.taskQueue.add(actionItem);
+                    this.dispatcher.taskQueue.sendRule(actionItem);
                 }
 
                 if ((isUnlockDataOn == 1) && (isSmartDataOn != 0)
@@ -160,7 +160,7 @@ class SystemEventRunnable implements Runnable {
                             BatteryUtils.getStringById(R.string.log_unlock_data_on), true);
                     dataModeTask.addId(6);
                     dataModeTask.addId(38);
-                    this.dispatcher.taskQueue.add(dataModeTask);
+                    this.dispatcher.taskQueue.sendRule(dataModeTask);
                 }
 
                 if ((isUnlockBTOn == 1) && (isSmartBTOn != 0)
@@ -168,7 +168,7 @@ class SystemEventRunnable implements Runnable {
                     BluetoothTask bluetoothTask = new BluetoothTask(this.dispatcher.context,
                             BatteryUtils.getStringById(R.string.log_unlock_bt_on), true);
                     bluetoothTask.addId(8);
-                    this.dispatcher.taskQueue.add(bluetoothTask);
+                    this.dispatcher.taskQueue.sendRule(bluetoothTask);
                 }
             }
 
@@ -270,7 +270,7 @@ class SystemEventRunnable implements Runnable {
                 // pluggedState holds the level from the previous broadcast, so this logs only real
                 // level changes.
                 if (this.dispatcher.pluggedState != AppSettings.batteryLevel) {
-                    Logger.logEvent(this.dispatcher.context.getString(R.string.log_battery_level_changes, new Object[] { Integer
+                    Logger.recordAction(this.dispatcher.context.getString(R.string.log_battery_level_changes, new Object[] { Integer
                             .valueOf(AppSettings.batteryLevel) }));
                 }
 
@@ -282,7 +282,7 @@ class SystemEventRunnable implements Runnable {
                         BluetoothTask bluetoothTask = new BluetoothTask(this.dispatcher.context, BatteryUtils
                                 .getStringById(this.dispatcher.logStringIds[AppSettings.batteryStatus][3]), true);
                         bluetoothTask.addId(8);
-                        this.dispatcher.taskQueue.add(bluetoothTask);
+                        this.dispatcher.taskQueue.sendRule(bluetoothTask);
                     }
 
                     HashMap<String, String> hashMap = BatteryUtils.loadProfile("charging_rule.bin");
@@ -349,7 +349,7 @@ class SystemEventRunnable implements Runnable {
                     // Multiplying before dividing keeps precision. At level 100 the result equals
                     // fullDuration, for example 600 gives 600. The int product overflows once
                     // fullDuration exceeds about 21 million.
-                    int leftCharge = AppSettings.helper.fullDuration * AppSettings.batteryLevel / 100;
+                    int leftCharge = AppSettings.helper.capacity * AppSettings.batteryLevel / 100;
 
                     String leftTime = this.dispatcher.context.getResources().getString(
                             R.string.notification_bar_full_change_subtitle)
@@ -377,7 +377,7 @@ class SystemEventRunnable implements Runnable {
                             BatteryUtils.getStringById(R.string.log_day_mode_sync_on), true);
                     tempSyncActionGroup.addId(14);
                     tempSyncActionGroup.addId(22);
-                    this.dispatcher.taskQueue.add(tempSyncActionGroup);
+                    this.dispatcher.taskQueue.sendRule(tempSyncActionGroup);
                 }
 
                 String dayModeAutoSyncValue = AppSettings.settingsMap.get("Pro_SmartSync_AutoSync_Value");
@@ -391,7 +391,7 @@ class SystemEventRunnable implements Runnable {
                             BatteryUtils.getStringById(R.string.log_day_mode_wifi_on), true);
                     tempActionItem.addId(2);
                     tempActionItem.addId(22);
-                    this.dispatcher.taskQueue.add(tempActionItem);
+                    this.dispatcher.taskQueue.sendRule(tempActionItem);
                 }
 
                 // data
@@ -400,7 +400,7 @@ class SystemEventRunnable implements Runnable {
                             BatteryUtils.getStringById(R.string.log_day_mode_data_on), true);
                     tempDataModeTask.addId(6);
                     tempDataModeTask.addId(22);
-                    this.dispatcher.taskQueue.add(tempDataModeTask);
+                    this.dispatcher.taskQueue.sendRule(tempDataModeTask);
                 }
 
             } else if (action.equals("SYSTEM_EVENT_TIMEOUT_SMART_WIFI_OFF")) {
@@ -410,7 +410,7 @@ class SystemEventRunnable implements Runnable {
                     SyncActionGroup tempSyncActionGroup = new SyncActionGroup(this.dispatcher.context,
                             BatteryUtils.getStringById(R.string.log_day_mode_sync_off), false);
                     tempSyncActionGroup.addId(13);
-                    this.dispatcher.taskQueue.add(tempSyncActionGroup);
+                    this.dispatcher.taskQueue.sendRule(tempSyncActionGroup);
                 }
 
             } else if (action.equals("SYSTEM_EVENT_SAMPLE_NETWORK_STATUS")) {
@@ -452,7 +452,7 @@ class SystemEventRunnable implements Runnable {
                             lowTrafficWifiItem.addId(31);
                             lowTrafficWifiItem.addId(32);
                             lowTrafficWifiItem.addId(46);
-                            this.dispatcher.taskQueue.add(lowTrafficWifiItem);
+                            this.dispatcher.taskQueue.sendRule(lowTrafficWifiItem);
                         }
                     }
 
@@ -467,7 +467,7 @@ class SystemEventRunnable implements Runnable {
                             dataModeTask.addId(5);
                             dataModeTask.addId(31);
                             dataModeTask.addId(32);
-                            this.dispatcher.taskQueue.add(dataModeTask);
+                            this.dispatcher.taskQueue.sendRule(dataModeTask);
                         }
                     }
 
@@ -535,7 +535,7 @@ class SystemEventRunnable implements Runnable {
                             wifiOffActionItem.addId(31);
                             wifiOffActionItem.addId(32);
                             wifiOffActionItem.addId(46);
-                            this.dispatcher.taskQueue.add(wifiOffActionItem);
+                            this.dispatcher.taskQueue.sendRule(wifiOffActionItem);
 
                             DataModeTask dataOffModeTask = new DataModeTask(this.dispatcher.context,
                                     BatteryUtils.getStringById(R.string.log_no_traffic_in_whitelist_data_off), false);
@@ -544,7 +544,7 @@ class SystemEventRunnable implements Runnable {
                             dataOffModeTask.addId(29);
                             dataOffModeTask.addId(31);
                             dataOffModeTask.addId(32);
-                            this.dispatcher.taskQueue.add(dataOffModeTask);
+                            this.dispatcher.taskQueue.sendRule(dataOffModeTask);
                         }
 
                     }

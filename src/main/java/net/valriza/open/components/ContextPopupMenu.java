@@ -65,7 +65,7 @@ public class ContextPopupMenu {
 	private void applyMode() {
 		// Parsed before mode is checked, so a missing or non-numeric property throws for every
 		// mode.
-		int version = Integer.parseInt(Prefs.getSystemProperty("VersionState"));
+		int version = Integer.parseInt(Prefs.get("VersionState"));
 		String titleText = null;
 		// In modes 2 and 3 the upgrade entry stays hidden from bindViews whatever the version.
 		// Version decides only line2.

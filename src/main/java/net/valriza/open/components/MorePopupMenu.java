@@ -52,7 +52,7 @@ public class MorePopupMenu {
         
         // parseInt throws NumberFormatException if the property is missing or not numeric. A value
         // of 1 hides the upgrade entry and its divider.
-        if (Integer.parseInt(Prefs.getSystemProperty("VersionState")) == 1) {
+        if (Integer.parseInt(Prefs.get("VersionState")) == 1) {
             pop_upgrade.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
         }

@@ -39,7 +39,7 @@ public class AboutActivity extends Activity {
     final void refreshUpdateButton() {
         String buttonText = getString(R.string.about_page_item_title_update);
         // A non-empty value means a newer version is available
-        if (!Prefs.getString("UpdateAvailable").equals("")) {
+        if (!Prefs.get("UpdateAvailable").equals("")) {
             buttonText = "<font color=\"#FFFF00\">" + getString(R.string.tip_update_available) + "</font>";
         } else {
             updateButton.setTextColor(0xFFFFFFFF);
@@ -67,7 +67,7 @@ public class AboutActivity extends Activity {
         RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(BatteryUtils.getScreenWidth(), RelativeLayout.LayoutParams.WRAP_CONTENT);
         l.addView(iv, param);
 
-        int schemeId = Integer.parseInt(Prefs.getString("VersionState"));
+        int schemeId = Integer.parseInt(Prefs.get("VersionState"));
         // Add application logo to the layout
         logoView = new ImageView(this);
         logoView.setImageResource((schemeId == 0) ? R.drawable.icon : R.drawable.icon_pro);

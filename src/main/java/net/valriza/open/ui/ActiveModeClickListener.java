@@ -17,7 +17,7 @@ class ActiveModeClickListener implements View.OnClickListener {
         // Closing the mode dialog this way discards the pending selection, whereas the refresh
         // button applies it.
         if (!page.modeVisible) {
-            page.modeDialog.discardSelection();
+            page.modeDialog.refreshList();
         }
     }
 }

@@ -14,7 +14,7 @@ class AirplaneModeDialogListener implements DialogInterface.OnClickListener {
 		// Stores the chosen index as a string, for example "1", then shows the matching option
 		// label.
 		owner.page.profile.put("Connectivity_Airplane", Integer.toString(which));
-		owner.callback.setText(owner.options[which]);
+		owner.item.setSubtitle(owner.options[which]);
 		dialog.dismiss();
 	}
 }

@@ -17,6 +17,6 @@ class ApplyClickListener implements View.OnClickListener {
      * Opens the mode setting dialog for this row's own profile map.
      */
     public void onClick(View v) {
-        holder.owner.openModeSettingDialog(map);
+        holder.activity.openModeSettingDialog(map);
     }
 }

@@ -33,7 +33,7 @@ class AutomationTabListener implements View.OnClickListener {
 		activity.createButtonText.setText(R.string.samrt_setting_btn_create_new_rule);
 		
 		activity.rulePage.setVisibility(View.VISIBLE);
-		activity.ruleList.setVisibility(View.GONE);
+		activity.profileList.setVisibility(View.GONE);
 		
 		BatteryUtils.showTipDialog(activity, "tip_per_mode_automation", 3);
 		

@@ -28,14 +28,14 @@ class BatteryUpdateTask implements Runnable {
             // 101 is the fallback when the extra is missing; the animation is capped at 100 so
             // such a value still draws full.
             page.owner.batteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 101);
-            page.owner.fireFly.setLevel(page.owner.batteryLevel > 100 ? 100 : page.owner.batteryLevel);
+            page.owner.fireFly.setPercent(page.owner.batteryLevel > 100 ? 100 : page.owner.batteryLevel);
 
             page.owner.bottomRightButton.setVisibility(plugged == 0 ? View.GONE : View.VISIBLE);
 
             if (plugged == 0) {
-                page.owner.fireFly.stopCharging();
+                page.owner.fireFly.stopFlying();
             } else {
-                page.owner.fireFly.startCharging();
+                page.owner.fireFly.startFlying();
             }
 
             page.owner.updateEstimates();

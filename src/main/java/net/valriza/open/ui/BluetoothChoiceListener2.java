@@ -9,10 +9,10 @@ import com.flurry.android.FlurryAgent;
 import net.valriza.open.ui.pro.SmartBluetoothPage;
 
 class BluetoothChoiceListener2 implements DialogInterface.OnClickListener {
-    final BluetoothChoiceHolder holder;
+    final BluetoothChoiceListener holder;
 
-    BluetoothChoiceListener2(BluetoothChoiceHolder bluetoothChoiceHolder) {
-        holder = bluetoothChoiceHolder;
+    BluetoothChoiceListener2(BluetoothChoiceListener bluetoothChoiceListener) {
+        holder = bluetoothChoiceListener;
     }
 
     /**
@@ -21,7 +21,7 @@ class BluetoothChoiceListener2 implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialog, int which) {
         holder.page.profile.put("Connectivity_Bluetooth", Integer.toString(which));
-        holder.callback.setSubtitle(holder.options[which]);
+        holder.item.setSubtitle(holder.options[which]);
         dialog.dismiss();
 
         // Row 3 also opens the smart Bluetooth page with the whole profile, whose result returns

@@ -47,8 +47,8 @@ class CapacityEditClickListener implements DialogInterface.OnClickListener {
 		AppSettings.helper.capacity = capacity;
 		// The string is saved exactly as typed. The label then shows it with the unit, for example
 		// "1500mA".
-		Prefs.putString("BATTERY_CAPACITY", input);
+		Prefs.put("BATTERY_CAPACITY", input);
 
-		owner.page.infoView.setText(AppSettings.helper.capacity + "mA");
+		owner.page.capacityRow.setSubtitle(AppSettings.helper.capacity + "mA");
 	}
 }

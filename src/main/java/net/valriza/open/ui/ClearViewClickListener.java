@@ -14,7 +14,7 @@ class ClearViewClickListener implements View.OnClickListener {
 		// Removes the fly views and drops the page's reference to flyView.
 		this.holder.layout.removeAllViews();
 		this.holder.layout.invalidate();
-		this.holder.page.flyView = null;
+		this.holder.page.botFlyAnimation = null;
 
 	}
 }

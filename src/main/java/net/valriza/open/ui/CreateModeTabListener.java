@@ -32,7 +32,7 @@ class CreateModeTabListener implements View.OnClickListener {
 		activity.createButtonText.setText(R.string.samrt_setting_btn_create_new_mode);
 		
 		activity.rulePage.setVisibility(View.GONE);
-		activity.ruleList.setVisibility(View.VISIBLE);
+		activity.profileList.setVisibility(View.VISIBLE);
 		
 		// 2 marks the mode tab; ShowSettingClickListener passes tabIndex to the popup menu.
 		activity.tabIndex = 2;

@@ -21,7 +21,7 @@ class DataModeClickListener implements DialogInterface.OnClickListener {
 
 		// which is the chosen option index, stored as text. The fourth option stores "3".
 		owner.page.profile.put("Connectivity_Data", Integer.toString(which));
-		owner.callback.setValue(owner.options[which]);
+		owner.item.setSubtitle(owner.options[which]);
 
 		dialog.dismiss();
 		int proMode = 3;

@@ -47,6 +47,6 @@ class DeleteModeClickListener implements View.OnClickListener {
 						new DeleteProfileListener(this, profile_name))
 				.setNegativeButton(R.string.dialog_button_cancel_text, null)
 				.create().show();
-		page.titleBarButton.dismiss();
+		page.popupMenu.dismiss();
 	}
 }

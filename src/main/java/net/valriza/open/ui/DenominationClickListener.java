@@ -16,9 +16,9 @@ class DenominationClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The new index is saved before getTemperatureText is called. Keep that order if the call
 		// reads this preference.
-		Prefs.putString("TEMP_DENOMINATION", Integer.toString(which));
-		owner.page.temperatureView
-				.setText(BatteryUtils.getTemperatureText());
+		Prefs.put("TEMP_DENOMINATION", Integer.toString(which));
+		owner.page.temperatureRow
+				.setSubtitle(BatteryUtils.getTemperatureText());
 		dialog.dismiss();
 	}
 }

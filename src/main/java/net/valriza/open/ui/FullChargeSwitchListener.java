@@ -19,7 +19,7 @@ class FullChargeSwitchListener implements CompoundButton.OnCheckedChangeListener
     		boolean isChecked) {
 	    // Saved immediately as "true" or "false" text. The analytics event logs the chosen state
 	    // alongside.
-	    Prefs.setValue("ShowNotificationChargeFull",
+	    Prefs.put("ShowNotificationChargeFull",
 		Boolean.toString(isChecked));
 	    FlurryAgent.logEvent("System_Setting_Full_Charge_Alert", isChecked);
     }

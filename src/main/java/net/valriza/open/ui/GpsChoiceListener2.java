@@ -3,10 +3,10 @@ package net.valriza.open.ui;
 import android.content.DialogInterface;
 
 class GpsChoiceListener2 implements DialogInterface.OnClickListener {
-    final GpsChoiceHolder holder;
+    final GpsChoiceListener holder;
 
-    GpsChoiceListener2(GpsChoiceHolder gpsChoiceHolder) {
-        holder = gpsChoiceHolder;
+    GpsChoiceListener2(GpsChoiceListener gpsChoiceListener) {
+        holder = gpsChoiceListener;
     }
 
     /**
@@ -15,7 +15,7 @@ class GpsChoiceListener2 implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialog, int which) {
         holder.page.profile.put("Connectivity_Gps", Integer.toString(which));
-        holder.callback.setSubtitle(holder.options[which]);
+        holder.item.setSubtitle(holder.options[which]);
         dialog.dismiss();
     }
 }

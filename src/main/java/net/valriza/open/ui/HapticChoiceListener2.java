@@ -3,15 +3,15 @@ package net.valriza.open.ui;
 import android.content.DialogInterface;
 
 class HapticChoiceListener2 implements DialogInterface.OnClickListener {
-    final HapticChoiceHolder holder;
+    final HapticChoiceListener holder;
 
-    HapticChoiceListener2(HapticChoiceHolder hapticChoiceHolder) {
-        holder = hapticChoiceHolder;
+    HapticChoiceListener2(HapticChoiceListener hapticChoiceListener) {
+        holder = hapticChoiceListener;
     }
 
     public void onClick(DialogInterface dialog, int which) {
         holder.page.profile.put("Optimization_Haptic", Integer.toString(which));
-        holder.callback.setSubtitle(holder.options[which]);
+        holder.item.setSubtitle(holder.options[which]);
         dialog.dismiss();
     }
 }

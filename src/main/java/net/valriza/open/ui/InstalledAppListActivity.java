@@ -70,9 +70,9 @@ public class InstalledAppListActivity extends Activity {
     }
 
     final void applyDefaultWhiteList() {
-        String tipDefault = Prefs.getValue("HadShowWhiteListTip");
+        String tipDefault = Prefs.get("HadShowWhiteListTip");
         if (Integer.parseInt(tipDefault) == 0) {
-            Prefs.setValue("HadShowWhiteListTip", Integer.toString(1));
+            Prefs.put("HadShowWhiteListTip", Integer.toString(1));
             String[] defaultItems = getResources().getStringArray(R.array.whilt_list_default_apps);
             for (int i = 0; i < appList.size(); i++) {
                 for (int j = 0; j < defaultItems.length; j++) {

@@ -16,6 +16,6 @@ class IntroductionDoneClickListener implements View.OnClickListener {
         page.startActivity(new Intent(page, MainWindow.class));
         page.finish();
         // Stored as the string "false" after leaving for the main window.
-        Prefs.set("show_introduction_page", "false");
+        Prefs.put("show_introduction_page", "false");
     }
 }

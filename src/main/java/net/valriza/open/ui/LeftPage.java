@@ -30,7 +30,7 @@ public class LeftPage extends RelativeLayout {
         settingsParams.addRule(ALIGN_PARENT_RIGHT);
         this.addView(systemSettings, settingsParams);
         systemSettings.setOnClickListener(new SystemSettingsClickListener(this, context));
-        int version = Integer.parseInt(Prefs.getValue("VersionState"));
+        int version = Integer.parseInt(Prefs.get("VersionState"));
         // The pro button is only shown in the lite version
         if (version == 0) {
             ImageView pro = new ImageView(context);

@@ -15,7 +15,7 @@ class LowBatteryConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Switches to the mode named by the rule's ToMode entry, then closes the dialog.
-		BatteryUtils.applyModeByName((String) dialog.lowBatteryRule.get("ToMode"));
+		BatteryUtils.applyModeByName((String) dialog.ruleMap.get("ToMode"));
 		dialog.finish();
 	}
 }

@@ -86,8 +86,8 @@ public class MainWindow extends Activity {
 
         // The flag is set before the message is posted, so the quiz is scheduled only once. A
         // non-numeric value makes parseInt throw.
-        if (Integer.parseInt(Prefs.getString("HadShowQuizDialog")) == 0) {
-            Prefs.setString("HadShowQuizDialog", Integer.toString(1));
+        if (Integer.parseInt(Prefs.get("HadShowQuizDialog")) == 0) {
+            Prefs.put("HadShowQuizDialog", Integer.toString(1));
             handler.sendEmptyMessageDelayed(1, 1000L);
         }
 
@@ -96,17 +96,24 @@ public class MainWindow extends Activity {
         // The count is read before the increment, so the first launch sees the stored starting
         // value. A value of 0 already meets the modulo test below.
         int openTimes = BatteryUtils.getOpenTimes();
-        BatteryUtils.incrementOpenTimes();
+        BatteryUtils.increaseOpenTimes();
         // 25 and 45 are not multiples of 10, so the rate tip and the upgrade tip never fall on the
         // same launch.
         if (openTimes == 25 || openTimes == 45) {
             BatteryUtils.showTipDialog(this, "tip_pre_rate_valriza", 15);
         }
         
-        int versionState = Integer.parseInt(Prefs.getString("VersionState"));
+        int versionState = Integer.parseInt(Prefs.get("VersionState"));
         if (openTimes % 10 == 0 && versionState == 0) {
             BatteryUtils.showTipDialog(this, "tip_pre_upgrade_to_pro", 16);
         }
+    }
+
+    /**
+     * Shows the main page's current battery, mode and log again.
+     */
+    final void refresh() {
+        middlePage.refresh();
     }
 
     @Override

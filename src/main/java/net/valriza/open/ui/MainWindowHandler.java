@@ -17,11 +17,11 @@ class MainWindowHandler extends Handler {
 		if (msg.what == 1) {
 			window.refresh();
 		} else if (msg.what == 4) {
-			window.pager.selectPage(0);
+			window.flipView.animateToPage(0);
 		} else if (msg.what == 5) {
-			window.pager.selectPage(2);
+			window.flipView.animateToPage(2);
 		} else if (msg.what == 6) {
-			window.pager.selectPage(1);
+			window.flipView.animateToPage(1);
 		}
 	}
 }

@@ -64,6 +64,8 @@ public class MiddlePage extends RelativeLayout {
 	TextView profileNameView;
 	TitleRightButton menuButton;
 	private int serviceCount;
+	int batteryLevel;
+	int previousLevel;
 
 	public MiddlePage(Activity activity) {
 		super(activity);
@@ -166,7 +168,7 @@ public class MiddlePage extends RelativeLayout {
 		// Multiplying before dividing keeps precision in integer math. For example, 600 * 50 / 100
 		// = 300, whereas 50 / 100 alone would truncate to 0. This uses the unclamped level, unlike
 		// the firefly percent.
-		String time = BatteryUtils.formatRemainingTime(AppSettings.helper.fullTime
+		String time = BatteryUtils.formatRemainingTime(AppSettings.helper.capacity
 				* (AppSettings.batteryLevel) / 100, 2);
 		levelView.setText(time);
 		levelView.setTextSize(16f);
@@ -219,7 +221,7 @@ public class MiddlePage extends RelativeLayout {
 		addView(extendTitleView, extendTitleParams);
 
 		TextView extendInfoView = new TextView(activity);
-		extendInfoView.setText(BatteryUtils.getInstallDurationText());
+		extendInfoView.setText(BatteryUtils.getPowerFactorText());
 		extendInfoView.setTextSize(16f);
 		extendInfoView.setTextColor(Color.parseColor("#60BDFF"));
 		LayoutParams extendInfoParams = new RelativeLayout.LayoutParams(
@@ -521,7 +523,7 @@ public class MiddlePage extends RelativeLayout {
 	}
 
 	public void updateEstimates() {
-		int fullTime = AppSettings.helper.fullTime;
+		int fullTime = AppSettings.helper.capacity;
 		// Integer math, as in the constructor: fullTime 600 at level 50 gives 300.
 		int remainingTime = fullTime * AppSettings.batteryLevel / 100;
 		// The order must match estimateViews and labels. The browsing row starts from twice the
@@ -578,6 +580,8 @@ public class MiddlePage extends RelativeLayout {
 	 * constructor.
 	 */
 	class UpdateReceiver extends BroadcastReceiver {
+		final MiddlePage owner = MiddlePage.this;
+
 		private UpdateReceiver() {
 		}
 

@@ -18,7 +18,7 @@ class MmsSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView,
 			boolean isChecked) {
 	    // Written at once as "true" or "false" text. The analytics event records the new state.
-	    Prefs.setValue("setting_mms_support_onoff",
+	    Prefs.put("setting_mms_support_onoff",
 				Boolean.toString(isChecked));
 	    FlurryAgent.logEvent("System_Setting_MMS", isChecked);
     }

@@ -37,7 +37,7 @@ class MobileControlClickListener implements View.OnClickListener{
 					Toast.LENGTH_LONG).show();
 		}
 		else {
-			String method = Prefs.getValue("SETTING_MOBILE_DATA_METHOD");
+			String method = Prefs.get("SETTING_MOBILE_DATA_METHOD");
 			// A stored "true" checks option 0. Anything else, including a missing value, checks
 			// option 1.
 			int select = (Boolean.parseBoolean(method)==true?0:1);

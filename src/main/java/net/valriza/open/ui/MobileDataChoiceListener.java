@@ -11,9 +11,9 @@ import unnamed.MobileDataHelper;
 import unnamed.Prefs;
 
 class MobileDataChoiceListener implements DialogInterface.OnClickListener {
-    final MobileDataChoiceHolder holder;
+    final MobileControlClickListener holder;
 
-    MobileDataChoiceListener(MobileDataChoiceHolder holder) {
+    MobileDataChoiceListener(MobileControlClickListener holder) {
         this.holder = holder;
     }
 
@@ -23,7 +23,7 @@ class MobileDataChoiceListener implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialog, int which) {
         if (which == 0) {
-            Prefs.set("SETTING_APN_STATE", Boolean.toString(true));
+            Prefs.put("SETTING_APN_STATE", Boolean.toString(true));
             MobileDataHelper.setAndroidMode(holder.context, true);
             Toast.makeText(holder.context, holder.context.getString(R.string.select_android_toast), Toast.LENGTH_LONG)
                     .show();
@@ -40,8 +40,8 @@ class MobileDataChoiceListener implements DialogInterface.OnClickListener {
             }
             FlurryAgent.logEvent("System_Setting_APN_Mode");
         }
-        Prefs.set("SETTING_MOBILE_DATA_METHOD", Boolean.toString(which == 0));
-        holder.item.setIcon(holder.options[which]);
+        Prefs.put("SETTING_MOBILE_DATA_METHOD", Boolean.toString(which == 0));
+        holder.item.setSubtitle(holder.options[which]);
         dialog.dismiss();
     }
 }

@@ -255,7 +255,7 @@ public class ModeDetailPage extends Activity
 
         // A new profile starts from the values of the current profile's file.
         String currentProfileName = "profile_"
-                + Prefs.getString("current_profile_name").toLowerCase() + ".bin";
+                + Prefs.get("current_profile_name").toLowerCase() + ".bin";
 
         // Type 1 loads the mode named in the title; for example "Night" loads "profile_night.bin".
         // Every other type loads the current profile.

@@ -3,7 +3,7 @@ package net.valriza.open.ui;
 import android.content.Context;
 import android.os.Message;
 
-import net.valriza.open.net.core.CheckClientVersion;
+import net.valriza.open.net.core.ServiceClient;
 import net.valriza.open.net.core.ClientVersionInfo;
 import net.valriza.open.net.core.LocalConfigCache;
 import unnamed.Holder;
@@ -26,7 +26,7 @@ class NetworkFetchThread extends Thread {
             // code starts at 1 and the check may overwrite it; with no info, -1, -2 and 0 send
             // messages 3, 4 and 5, and any other value sends none.
             Holder<Integer> code = new Holder<>(1);
-            ClientVersionInfo info = CheckClientVersion.checkClientVersion(context, cache, code);
+            ClientVersionInfo info = ServiceClient.checkClientVersion(context, cache, code);
             if (info == null) {
                 if ((code.getValue() == -1) && (holder.aboutActivity.handler != null)) {
                     holder.aboutActivity.handler.sendEmptyMessage(3);

@@ -33,7 +33,7 @@ public class NewVersionDialog extends Activity {
         boolean isAuto = getIntent().getBooleanExtra("isAuto",false);
 
         // The URL is stored as soon as the dialog opens, whichever button the user picks later.
-        Prefs.putString("UpdateAvailable", fromUrl);
+        Prefs.put("UpdateAvailable", fromUrl);
 
 
         RelativeLayout mainLayout = new RelativeLayout(this);

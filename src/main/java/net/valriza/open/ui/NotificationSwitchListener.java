@@ -19,7 +19,7 @@ class NotificationSwitchListener implements CompoundButton.OnCheckedChangeListen
 	public void onCheckedChanged(CompoundButton buttonView,boolean isChecked){
 			// Stored as "true" or "false" text. The status icon is then shown or removed at once
 			// to match.
-			Prefs.setValue("ShowNotificationBarIcon",
+			Prefs.put("ShowNotificationBarIcon",
 					Boolean.toString(isChecked));
 
             BatteryUtils.showStatusNotification(

@@ -16,7 +16,7 @@ class ProfileRefreshClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         page.setModeVisible(false);
-        page.modeDialog.applySelection();
+        page.modeDialog.activateSelected();
         page.profileNameView.setText(Prefs.get("current_profile_name"));
     }
 }

@@ -20,7 +20,7 @@ class RingerVolumeClickListener implements DialogInterface.OnClickListener {
 		String brightness = Integer.toString(seekBar.getProgress());
 
 		owner.page.profile.put("Optimization_RingerVolume", brightness);
-		owner.callback.setValue(brightness + "%");
+		owner.item.setSubtitle(brightness + "%");
 
 	}
 

@@ -92,7 +92,7 @@ public class SmartSettingActivity extends Activity {
 		final int backLayoutID = 111;
 		backLayout.setId(backLayoutID);
 		backLayout.setBackgroundResource(R.drawable.selector_title_right_btn);
-		backLayout.setOnClickListener(new SmartSettingsBackListener(this));
+		backLayout.setOnClickListener(new FinishClickListener(this));
 
 		ImageView backArrow = new ImageView(this);
 		backArrow.setImageResource(R.drawable.icon_btn_right_arrow);
@@ -176,7 +176,7 @@ public class SmartSettingActivity extends Activity {
 		basicTab.setBackgroundResource(R.drawable.selector_smart_page_on);
 		basicTab.setText(R.string.samrt_setting_tab_text_basic);
 		basicTab.setTextColor(Color.rgb(85, 163, 225));
-		basicTab.setOnClickListener(new SmartTabOnListener(this,basicTab,rulesTab));
+		basicTab.setOnClickListener(new CreateModeTabListener(this,basicTab,rulesTab));
 		
 		rulesTab.setBackgroundResource(R.drawable.selector_smart_page_off);
 		rulesTab.setText(R.string.samrt_setting_tab_text_rules);
@@ -206,7 +206,7 @@ public class SmartSettingActivity extends Activity {
 
 		lowBatteryItem.setOnClickListener(new LowBatteryRuleClickListener(this));
 
-		lowBatteryItem.setOnCheckedChangeListener(new LowBatteryRuleCheckListener(this));
+		lowBatteryItem.setOnCheckedChangeListener(new LowBatteryRuleSwitchListener(this));
 
 		title = new TitleBarNew(this);
 		title.setIconVisible(false);
@@ -220,7 +220,7 @@ public class SmartSettingActivity extends Activity {
 
 		chargingItem.setOnClickListener(new ChargingRuleClickListener(this));
 
-		chargingItem.setOnCheckedChangeListener(new ChargingRuleCheckListener(this));
+		chargingItem.setOnCheckedChangeListener(new PluggedInSwitchListener(this));
 		
 		TitleBarNew timeRule = new TitleBarNew(this);
 		timeRule.setIconVisible(false);
@@ -426,6 +426,7 @@ public class SmartSettingActivity extends Activity {
 	 * Builds one row per profile map and creates a fresh item on every getView call.
 	 */
 	class ProfileAdapter extends BaseAdapter {
+		final SmartSettingActivity activity = SmartSettingActivity.this;
 
 		private ProfileAdapter() {
 		}
@@ -453,7 +454,7 @@ public class SmartSettingActivity extends Activity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			SmartSettingActivity context = SmartSettingActivity.this;
 			// A row is highlighted when its Name equals the stored current_profile_name.
-			String currentProfileName = Prefs.getValue("current_profile_name");		
+			String currentProfileName = Prefs.get("current_profile_name");		
 			HashMap<String, String> profile =profiles.get(position);
 		
 			// Name must be present, because equals is called on it below.

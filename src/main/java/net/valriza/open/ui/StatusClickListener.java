@@ -13,6 +13,6 @@ class StatusClickListener implements View.OnClickListener {
      * Hands the tap straight to the mode dialog.
      */
     public void onClick(View v) {
-        page.modeDialog.onStatusClick();
+        page.modeDialog.openDetailPage();
     }
 }

@@ -18,7 +18,7 @@ class SyncModeDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		owner.page.profile.put("Connectivity_Sync", Integer.toString(which));
-		owner.callback.setText(owner.options[which]);
+		owner.item.setSubtitle(owner.options[which]);
 		dialog.dismiss();
 
 		// Choice 3 also opens SmartSyncPage with the updated profile, request code 3.

@@ -96,7 +96,7 @@ public class SystemSettingsPage extends Activity {
 		basicTab.setBackgroundResource(R.drawable.selector_smart_page_on);
 		basicTab.setText(R.string.system_setting_tab_text_basic);
 		basicTab.setTextColor(Color.rgb(85, 163, 225));
-		basicTab.setOnClickListener(new SystemTabOnListener(this,basicTab,rulesTab,rulesPage,basicPage));
+		basicTab.setOnClickListener(new SmartTabOnListener(this,basicTab,rulesTab,rulesPage,basicPage));
 		
 		rulesTab.setBackgroundResource(R.drawable.selector_smart_page_off);
 		rulesTab.setText(R.string.system_setting_tab_text_rules);
@@ -127,7 +127,7 @@ public class SystemSettingsPage extends Activity {
 		
 		// Prefs values are strings. A missing value, or anything other than "true", leaves the box
 		// unchecked.
-		boolean showIcon= Boolean.parseBoolean(Prefs.getValue("ShowNotificationBarIcon"));
+		boolean showIcon= Boolean.parseBoolean(Prefs.get("ShowNotificationBarIcon"));
 		statusBarItem.setChecked(showIcon);
 		statusBarItem.setOnCheckedChangeListener(new NotificationSwitchListener(this));
 		
@@ -135,7 +135,7 @@ public class SystemSettingsPage extends Activity {
 		fullCharge.setTitle(R.string.system_setting_item_charge_title);
 		fullCharge.setSubtitle(R.string.system_setting_item_charge_detail);
 		
-		boolean showNoti = Boolean.parseBoolean(Prefs.getValue("ShowNotificationChargeFull"));
+		boolean showNoti = Boolean.parseBoolean(Prefs.get("ShowNotificationChargeFull"));
 		fullCharge.setChecked(showNoti);
 		fullCharge.setOnCheckedChangeListener(new FullChargeSwitchListener(this));
 
@@ -149,14 +149,14 @@ public class SystemSettingsPage extends Activity {
 		DoubleLineCheckBoxItem allowMmsItem = new DoubleLineCheckBoxItem(this);
 		allowMmsItem.setTitle(R.string.system_setting_item_mms_title);
 		allowMmsItem.setSubtitle(R.string.system_setting_item_mms_detail);
-		boolean enableMms = Boolean.parseBoolean(Prefs.getValue("setting_mms_support_onoff"));
+		boolean enableMms = Boolean.parseBoolean(Prefs.get("setting_mms_support_onoff"));
 		allowMmsItem.setChecked(enableMms);
 		rulesPage.addView(allowMmsItem,itemLayout);
 		allowMmsItem.setOnCheckedChangeListener(new MmsSwitchListener(this));
 
 		// "true" selects the first entry of data_control_method and anything else the second, so
 		// the array needs at least two entries.
-		boolean isActionBar = Boolean.parseBoolean(Prefs.getValue("SETTING_MOBILE_DATA_METHOD"));
+		boolean isActionBar = Boolean.parseBoolean(Prefs.get("SETTING_MOBILE_DATA_METHOD"));
 		
 		String[] mobileDataMethod = getResources().getStringArray(R.array.data_control_method);
 		

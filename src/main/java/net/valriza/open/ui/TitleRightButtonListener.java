@@ -20,12 +20,12 @@ class TitleRightButtonListener implements View.OnClickListener {
 	 * entry is disabled; otherwise it uses page.clickListener.
 	 */
 	public void onClick(View v) {
-		page.titleBarButton = new ContextPopupMenu(page, page.defaultTab);
-		page.titleBarButton.showAt(button, 0, BatteryUtils.scaleHeight(2));
+		page.popupMenu = new ContextPopupMenu(page, page.defaultTab);
+		page.popupMenu.showAt(button, 0, BatteryUtils.scaleHeight(2));
 		if (page.type == 2) {
-			page.titleBarButton.setUpgradeEnabled(false);
+			page.popupMenu.setUpgradeEnabled(false);
 		} else {
-			page.titleBarButton.setUpgradeListener(page.clickListener);
+			page.popupMenu.setUpgradeListener(page.clickListener);
 		}
 	}
 }

@@ -19,7 +19,7 @@ class WifiModeDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The chosen index is stored as a string, for example "3", before the dialog closes.
 		owner.page.profile.put("Connectivity_Wifi", Integer.toString(which));
-		owner.callback.setText(owner.options[which]);
+		owner.item.setSubtitle(owner.options[which]);
 		dialog.dismiss();
 
 		// Choice 3 also opens SmartWifiPage with the updated profile, request code 1.

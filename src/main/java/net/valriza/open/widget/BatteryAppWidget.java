@@ -134,7 +134,7 @@ public class BatteryAppWidget extends AppWidgetProvider {
 		boolean b;
 		switch (fun) {
 		case R.drawable.selector_wid_wifi:// Wi-Fi
-			b = SyncActivityCheck.isEnabled(ctx);
+			b = SyncActivityCheck.isWifiEnabled(ctx);
 			String on = ctx.getResources().getString(R.string.right_page_wifi_on);
 			String off = ctx.getResources().getString(R.string.right_page_wifi_off);
 			msg = b ? off : on;
@@ -146,7 +146,7 @@ public class BatteryAppWidget extends AppWidgetProvider {
 			break;
 			
 		case R.drawable.selector_wid_data:// 数据网络
-			b = MobileDataAction.isEnabled(ctx);
+			b = MobileDataAction.isMobileDataEnabled(ctx);
 			on = ctx.getResources().getString(R.string.right_page_data_on);
 			off = ctx.getResources().getString(R.string.right_page_data_off);
 			msg = b ? off : on;
@@ -155,7 +155,7 @@ public class BatteryAppWidget extends AppWidgetProvider {
 			break;
 			
 		case R.drawable.selector_wid_gps:// GPS
-			b = GpsAction.isEnabled(ctx);
+			b = GpsAction.isGpsEnabled(ctx);
 			on = ctx.getResources().getString(R.string.right_page_gps_on);
 			off = ctx.getResources().getString(R.string.right_page_gps_off);
 			msg = b ? off : on;
@@ -164,7 +164,7 @@ public class BatteryAppWidget extends AppWidgetProvider {
 			break;
 			
 		case R.drawable.selector_wid_autosyn:// 帐户和同步
-			b = SyncAction.isEnabled(ctx);
+			b = SyncAction.isSyncEnabled(ctx);
 			// b ^ true is the same as !b; the message names the new state.
 			msg = ctx.getString(b ^ true ? R.string.sync_was_set_to_true_by_user : R.string.sync_was_set_to_false_by_user);
 			new SyncAction(msg,!b).apply(ctx);
@@ -172,7 +172,7 @@ public class BatteryAppWidget extends AppWidgetProvider {
 			break;
 			
 		case R.drawable.selector_wid_autorotate:// 自动旋转
-			b = BatteryUtils.isAutoRotateOn(ctx);
+			b = BatteryUtils.isAutoRotateEnabled(ctx);
 			Settings.System.putInt(ctx.getContentResolver(),"accelerometer_rotation", b ^ true ? 1 : 0);
 			handler.sendMessageDelayed(handler.obtainMessage(10000,b?1:0,line),1000);
 			break;
@@ -185,7 +185,7 @@ public class BatteryAppWidget extends AppWidgetProvider {
 			break;
 			
 		case R.drawable.selector_wid_airplane:// 飞行模式
-			b = AirplaneMode.isEnabled(ctx);
+			b = AirplaneMode.isAirplaneModeOn(ctx);
 			on = ctx.getResources().getString(R.string.airplane_on_user);
 			off = ctx.getResources().getString(R.string.airplane_off_user);
 			msg = b ? off : on;
@@ -208,7 +208,7 @@ public class BatteryAppWidget extends AppWidgetProvider {
 			break;
 			
 		case R.drawable.selector_wid_blue:// 蓝牙
-			b = BluetoothToggleTask.isEnabled(ctx);
+			b = BluetoothToggleTask.isBluetoothEnabled(ctx);
 			on = ctx.getResources().getString(R.string.right_page_bluetooth_on);
 			off = ctx.getResources().getString(R.string.right_page_bluetooth_off);
 			msg = b ? off : on;
@@ -227,7 +227,7 @@ public class BatteryAppWidget extends AppWidgetProvider {
 			
 		// 震动切换
 		case R.drawable.selector_wid_vibrate:
-			boolean vibration = BatteryUtils.isVibrateOn(ctx);
+			boolean vibration = BatteryUtils.isVibrateEnabled(ctx);
 			AudioManager audioManager = (AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE);
 			// 1 and 0 are VIBRATE_SETTING_ON and VIBRATE_SETTING_OFF; ringer and notification are
 			// always set to the same value.
@@ -385,7 +385,7 @@ public class BatteryAppWidget extends AppWidgetProvider {
 	 * Загрузка списка виджета
 	 */
 	final void loadWidgetOrder(){
-		String msgStr =Prefs.getString("widget_setting_order_value");
+		String msgStr =Prefs.get("widget_setting_order_value");
 		if(msgStr == null || "".equals(msgStr)){
 			// Default order when nothing is stored.
 			msgStr = "0,3,4,5,6,7";
@@ -417,22 +417,22 @@ public class BatteryAppWidget extends AppWidgetProvider {
 
 			int icon;
 
-			icon = SyncActivityCheck.isEnabled(ctx)
+			icon = SyncActivityCheck.isWifiEnabled(ctx)
 					? R.drawable.wid_small_wifi_on
 					: R.drawable.wid_small_wifi_off;
 			views.setImageViewResource(R.id.widget_wifi, icon);
 
-			icon = MobileDataAction.isEnabled(ctx)
+			icon = MobileDataAction.isMobileDataEnabled(ctx)
 					? R.drawable.wid_small_data_on
 					: R.drawable.wid_small_data_off;
 			views.setImageViewResource(R.id.widget_data, icon);
 
-			icon = GpsAction.isEnabled(ctx)
+			icon = GpsAction.isGpsEnabled(ctx)
 					? R.drawable.wid_small_gps_on
 					: R.drawable.wid_small_gps_off;
 			views.setImageViewResource(R.id.widget_gps, icon);
 
-			icon = SyncAction.isEnabled(ctx)
+			icon = SyncAction.isSyncEnabled(ctx)
 					? R.drawable.wid_small_sync_on
 					: R.drawable.wid_small_sync_off;
 			views.setImageViewResource(R.id.widget_sync, icon);
@@ -448,7 +448,7 @@ public class BatteryAppWidget extends AppWidgetProvider {
 			for (int i = 0; i < brightnessThresholds.length; i++) {
 				if (brightnessLevel <= brightnessThresholds[i]) {
 
-					Logger.debug("brightnessLevel = " + brightnessLevel);
+					Logger.d("brightnessLevel = " + brightnessLevel);
 					brightnessLevel = i;
 					break;
 				}
@@ -469,8 +469,8 @@ public class BatteryAppWidget extends AppWidgetProvider {
 		private void updateProgressBitmap(Context ctx){
 			String text = getRemainingTimeText(ctx);
 				
-			BatteryUtils.getInstallDurationText();
-			String title =Prefs.getString("current_profile_name");
+			BatteryUtils.getPowerFactorText();
+			String title =Prefs.get("current_profile_name");
 
 			
 			// Заносим содержимое в главный вьюв

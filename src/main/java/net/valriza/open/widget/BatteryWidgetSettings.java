@@ -115,7 +115,7 @@ public class BatteryWidgetSettings extends Activity {
 			flag = false;			
 			break;
 		case R.drawable.selector_wid_autosyn: 
-			boolean syncOn = SyncAction.isAutoSyncEnabled(this);
+			boolean syncOn = SyncAction.isSyncEnabled(this);
 			(new SyncAction(getString(syncOn ? net.valriza.open.R.string.sync_was_set_to_false_by_user
 					: net.valriza.open.R.string.sync_was_set_to_true_by_user), !syncOn)).apply(this);
 			flag = true;
@@ -258,7 +258,7 @@ public class BatteryWidgetSettings extends Activity {
 			return false;
 
 		case R.drawable.selector_wid_autosyn:
-			return SyncAction.isAutoSyncEnabled(context);
+			return SyncAction.isSyncEnabled(context);
 
 		case R.drawable.selector_wid_ring: 			
 			return false;
@@ -462,8 +462,8 @@ public class BatteryWidgetSettings extends Activity {
 	 * "0,3,4,5,6,7".
 	 */
 	private void loadState() {
-		String stateString = Prefs.getString("widget_setting_state_value");
-		String orderString = Prefs.getString("widget_setting_order_value");
+		String stateString = Prefs.get("widget_setting_state_value");
+		String orderString = Prefs.get("widget_setting_order_value");
 		// state defaults
 		if (stateString == null || "".equals(stateString))
 			stateString = "true,false,false,true,true,true,true,true,false,false,false,false";
@@ -533,8 +533,8 @@ public class BatteryWidgetSettings extends Activity {
 		} else {
 			orderString = "";
 		}
-		Prefs.putString("widget_setting_state_value", stateString);
-		Prefs.putString("widget_setting_order_value", orderString);
+		Prefs.put("widget_setting_state_value", stateString);
+		Prefs.put("widget_setting_order_value", orderString);
 	}
 
 	/**

@@ -31,22 +31,22 @@ class ModeToggleListener implements View.OnClickListener {
             return;
         }
 
-        if (BatteryWidgetSettings.exitRequested && this.settings.bigBarAdapter.isEditMode()) {
+        if (BatteryWidgetSettings.exitRequested && this.settings.bigBarAdapter.isGreenMode()) {
 
-            this.settings.smallBar.setEditing(false);
-            this.settings.smallBar.setDeleteIconsVisible(false);
+            this.settings.smallBar.setTopStyle(false);
+            this.settings.smallBar.refreshStyle(false);
 
             // The flag is updated before the button and adapter read it back.
             BatteryWidgetSettings.exitRequested = false;
             this.settings.editButton.setSelected(BatteryWidgetSettings.exitRequested);
             this.settings.editButtonLabel.setText(this.settings.getResources().getString(R.string.wid_setting_edit_button));
 
-            this.settings.bigBarAdapter.setEditMode(BatteryWidgetSettings.exitRequested);
+            this.settings.bigBarAdapter.setGreenMode(BatteryWidgetSettings.exitRequested);
             this.settings.bigBarAdapter.notifyDataSetChanged();
-        } else if (!BatteryWidgetSettings.exitRequested && !this.settings.bigBarAdapter.isEditMode()) {
+        } else if (!BatteryWidgetSettings.exitRequested && !this.settings.bigBarAdapter.isGreenMode()) {
 
-            this.settings.smallBar.setEditing(true);
-            this.settings.smallBar.setDeleteIconsVisible(true);
+            this.settings.smallBar.setTopStyle(true);
+            this.settings.smallBar.refreshStyle(true);
 
             // Entering edit mode sets the flag first, so the button, label and adapter all follow
             // it.
@@ -54,7 +54,7 @@ class ModeToggleListener implements View.OnClickListener {
             this.settings.editButton.setSelected(BatteryWidgetSettings.exitRequested);
             this.settings.editButtonLabel.setText(this.settings.getResources().getString(R.string.wid_setting_save_button));
 
-            this.settings.bigBarAdapter.setEditMode(BatteryWidgetSettings.exitRequested);
+            this.settings.bigBarAdapter.setGreenMode(BatteryWidgetSettings.exitRequested);
 
             this.settings.bigBarAdapter.notifyDataSetChanged();
         }

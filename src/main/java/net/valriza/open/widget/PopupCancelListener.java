@@ -15,7 +15,7 @@ class PopupCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.modePopup.cancel();
+        this.activity.modePopup.refreshList();
         this.activity.finish();
     }
 }

@@ -15,7 +15,7 @@ class PopupConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.modePopup.confirm();
+        this.activity.modePopup.activateSelected();
         this.activity.finish();
     }
 }

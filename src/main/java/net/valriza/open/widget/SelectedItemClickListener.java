@@ -35,7 +35,7 @@ class SelectedItemClickListener implements View.OnClickListener {
             this.settings.handler.sendEmptyMessage(10000);
         } else {
             if ((type != 11) && (type != 6) && (type != 8)) {
-                this.settings.smallBar.highlightItem(paramView.getId());
+                this.settings.smallBar.resetItem(paramView.getId());
             }
             this.settings.handleItemClick((SettingOptions.widgetIcons)[type], 0, localId);
         }

@@ -25,7 +25,7 @@ class DeleteModeListener
     {
         String profileName = (String)dialog.profile.get("Name");
         // The profile must have a "Name" entry, or this dereference fails.
-        if (profileName.equals(Prefs.getValue("current_profile_name")))
+        if (profileName.equals(Prefs.get("current_profile_name")))
         {
             // 1 is Toast.LENGTH_LONG. The early return leaves the mode dialog open.
             Toast.makeText(dialog, dialog.getString(R.string.delete_current_mode_toast), 1).show();

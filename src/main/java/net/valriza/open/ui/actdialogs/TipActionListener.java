@@ -96,7 +96,7 @@ class TipActionListener
         if ((tip_id != null) && 
         		((dialog.bottomBar.isShown() && dialog.checkBox.isChecked())
         				|| !dialog.bottomBar.isShown()))
-        	Prefs.setValue(tip_id, "false");
+        	Prefs.put(tip_id, "false");
         // Always reached, whether or not a screen was started or a preference written.
         dialog.finish();
     }

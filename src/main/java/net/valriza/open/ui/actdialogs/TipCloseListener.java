@@ -55,7 +55,7 @@ class TipCloseListener
         if ((tip_id != null) && 
         		((dialog.bottomBar.isShown() && dialog.checkBox.isChecked())
         				|| !dialog.bottomBar.isShown()))
-        	Prefs.setValue(tip_id, "false");
+        	Prefs.put(tip_id, "false");
         dialog.finish();
     }
 

@@ -281,7 +281,7 @@ public class ModePopupDialog extends RelativeLayout {
 		profiles.addAll(BatteryUtils.loadAllProfiles());
 		// checked is rebuilt at the new size so it stays in step with profiles.
 		checked = new boolean[profiles.size()];
-		String curProfileName = Prefs.getString("current_profile_name");
+		String curProfileName = Prefs.get("current_profile_name");
 		for(int i=0;i<profiles.size();i++) {
 			checked[i] = curProfileName.equals(profiles.get(i).get("Name"));
 			if(curProfileName.equals(profiles.get(i).get("Name"))) {

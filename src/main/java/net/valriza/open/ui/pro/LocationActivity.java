@@ -104,6 +104,7 @@ public class LocationActivity extends Activity {
 	}
 	
 	class LocationAdapter extends BaseAdapter {
+		final LocationActivity activity = LocationActivity.this;
 		private LocationAdapter() {}
 
 		@Override

@@ -7,19 +7,19 @@ import android.widget.Toast;
 
 import net.valriza.open.R;
 import unnamed.BatteryUtils;
-import unnamed.LocationEntry;
+import unnamed.PointGroup;
 
 /**
- * OK handler of the rename dialog for one LocationEntry.
+ * OK handler of the rename dialog for one PointGroup.
  */
 class LocationEditDialogListener implements DialogInterface.OnClickListener {
     final LocationActivity activity;
     final EditText input;
-    final LocationEntry entry;
+    final PointGroup entry;
     final Context context;
 
     LocationEditDialogListener(LocationActivity activity, EditText input,
-            LocationEntry entry, Context context) {
+            PointGroup entry, Context context) {
 
         this.activity = activity;
         this.input = input;

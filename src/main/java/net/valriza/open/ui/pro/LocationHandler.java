@@ -3,7 +3,7 @@ package net.valriza.open.ui.pro;
 import android.os.Handler;
 import android.os.Message;
 
-import unnamed.LocationEntry;
+import unnamed.PointGroup;
 
 class LocationHandler extends Handler {
     final LocationActivity activity;
@@ -16,8 +16,8 @@ class LocationHandler extends Handler {
     public void handleMessage(Message msg) {
         // message 1: rename the given location
         if (msg.what == 1) {
-            // msg.obj must be a LocationEntry. Messages with any other what value are ignored.
-            activity.showRenameDialog(activity, (LocationEntry) msg.obj);
+            // msg.obj must be a PointGroup. Messages with any other what value are ignored.
+            activity.showRenameDialog(activity, (PointGroup) msg.obj);
         }
     }
 }

@@ -8,11 +8,11 @@ import net.valriza.open.R;
 import unnamed.PointGroup;
 
 class LocationOptionsClickListener implements View.OnClickListener {
-	final LocationActivity.Adapter owner;
+	final LocationActivity.LocationAdapter owner;
 	final Context context;
 	final PointGroup entry;
 
-	LocationOptionsClickListener(LocationActivity.Adapter owner, Context context, PointGroup entry) {
+	LocationOptionsClickListener(LocationActivity.LocationAdapter owner, Context context, PointGroup entry) {
 		this.owner = owner;
 		this.context = context;
 		this.entry = entry;

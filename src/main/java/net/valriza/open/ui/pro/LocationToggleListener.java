@@ -11,12 +11,12 @@ import unnamed.PointGroup;
 import unnamed.Prefs;
 
 class LocationToggleListener implements CompoundButton.OnCheckedChangeListener {
-	final LocationActivity.Adapter owner;
+	final LocationActivity.LocationAdapter owner;
 	final PointGroup entry;
 	final DoubleLineCheckBoxItem checkBox;
 	final Context context;
 
-	LocationToggleListener(LocationActivity.Adapter owner, PointGroup entry, DoubleLineCheckBoxItem checkBox, Context context) {
+	LocationToggleListener(LocationActivity.LocationAdapter owner, PointGroup entry, DoubleLineCheckBoxItem checkBox, Context context) {
 		this.owner = owner;
 		this.entry = entry;
 		this.checkBox = checkBox;

@@ -3,9 +3,9 @@ package net.valriza.open.ui.pro;
 import android.content.DialogInterface;
 
 class NoOpDialogClickListener implements DialogInterface.OnClickListener {
-	final SmartSyncPage2 owner;
+	final SmartSyncDaysClickListener owner;
 
-	NoOpDialogClickListener(SmartSyncPage2 owner) {
+	NoOpDialogClickListener(SmartSyncDaysClickListener owner) {
 		super();
 		this.owner = owner;
 	}

@@ -256,10 +256,10 @@ public class SmartDataPage extends Activity {
 	 */
 	public static void addWhitelistApp(Context context, AppItem newApp) {
 		int whitelistSize = BatteryUtils.getWhiteListSize(context);
-		Prefs.set("WhiteListAppPackageNamePrefix" + whitelistSize,
+		Prefs.put("WhiteListAppPackageNamePrefix" + whitelistSize,
 				newApp.getSubtitle());
 		// Mode 3 has bit 2 set, so the new app's row shows its box checked (3 & 2 = 2).
-		Prefs.set(newApp.getSubtitle(), Integer.toString(3));
+		Prefs.put(newApp.getSubtitle(), Integer.toString(3));
 		BatteryUtils.saveWhiteListSize(context, whitelistSize + 1);
 		// Only the in-memory list grows here; no view is redrawn.
 		appList.add(newApp);
@@ -361,7 +361,7 @@ public class SmartDataPage extends Activity {
 				BatteryUtils.saveWhiteListSize(this.getContext(), appList.size());
 				for (int i = 0; i < appList.size(); i++) {
 					AppItem app = appList.get(i);
-					Prefs.set("WhiteListAppPackageNamePrefix" + i, app.getSubtitle());
+					Prefs.put("WhiteListAppPackageNamePrefix" + i, app.getSubtitle());
 				}
 				this.refresh();
 			}

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import net.valriza.open.SettingOptions;
 
 class SmartSyncConfirmClickListener implements DialogInterface.OnClickListener {
-	final SmartSyncPage2 owner;
+	final SmartSyncDaysClickListener owner;
 	final boolean[] checked;
 
-	SmartSyncConfirmClickListener(SmartSyncPage2 owner, boolean[] checked) {
+	SmartSyncConfirmClickListener(SmartSyncDaysClickListener owner, boolean[] checked) {
 		this.owner = owner;
 		this.checked = checked;
 	}

@@ -39,7 +39,7 @@ class SmartSyncDaysClickListener implements View.OnClickListener {
         
         // The dialog and both listeners get this same array instance, so the checks made in the
         // dialog are what the confirm listener reads.
-        final boolean[] dayArray = BatteryUtils.toDayArray(days);
+        final boolean[] dayArray = BatteryUtils.getSelectedDays(days);
 
         // show dialog
         AlertDialog dialog = new AlertDialog.Builder(context)

@@ -7,9 +7,9 @@ import net.valriza.open.R;
 import unnamed.BatteryUtils;
 
 class SmartSyncDisableChoiceListener implements DialogInterface.OnClickListener {
-	final SmartSyncDisableClickListener group;
+	final SmartSyncDisableClick group;
 
-	SmartSyncDisableChoiceListener(SmartSyncDisableClickListener group) {
+	SmartSyncDisableChoiceListener(SmartSyncDisableClick group) {
 		super();
 		this.group = group;
 	}
@@ -21,7 +21,7 @@ class SmartSyncDisableChoiceListener implements DialogInterface.OnClickListener 
 		if(BatteryUtils.dismissProDialog(dialog, group.disableOptions[which])){
 			Toast.makeText(group.context, R.string.pro_version_required_toast, Toast.LENGTH_SHORT).show();
 		} else {
-			group.settings.put("Pro_SmartSync_AutoDisable_Value", Integer.toString(which));
+			group.profile.put("Pro_SmartSync_AutoDisable_Value", Integer.toString(which));
 			group.disableItem.setSubtitleText(group.page.getString(R.string.smart_sync_disable_detail, group.disableOptions[which]));
 
 			dialog.dismiss();

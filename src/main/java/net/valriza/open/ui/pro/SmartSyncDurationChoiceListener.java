@@ -7,9 +7,9 @@ import net.valriza.open.R;
 import unnamed.BatteryUtils;
 
 class SmartSyncDurationChoiceListener implements DialogInterface.OnClickListener {
-	final SmartSyncDurationClickListener group;
+	final SmartSyncDurationClick group;
 
-	SmartSyncDurationChoiceListener(SmartSyncDurationClickListener group) {
+	SmartSyncDurationChoiceListener(SmartSyncDurationClick group) {
 		super();
 		this.group = group;
 	}
@@ -21,8 +21,8 @@ class SmartSyncDurationChoiceListener implements DialogInterface.OnClickListener
 		if(BatteryUtils.dismissProDialog(dialog, group.durations[which])){
 			Toast.makeText(group.context, R.string.pro_version_required_toast, Toast.LENGTH_SHORT).show();
 		} else {
-			group.settings.put("Pro_SmartSync_AutoSync_Duration_Value", Integer.toString(which));
-			group.durationItem.setSubtitleText(group.page.getString(R.string.smart_sync_duration_detail, group.durations[which]));
+			group.profile.put("Pro_SmartSync_AutoSync_Duration_Value", Integer.toString(which));
+			group.durationItem.setSubtitle(group.page.getString(R.string.smart_sync_duration_detail, group.durations[which]));
 			dialog.dismiss();
 		}		
 	}

@@ -23,7 +23,7 @@ class SmartSyncFrequencyChoiceListener implements DialogInterface.OnClickListene
 		} else {
 			group.settings.put("Pro_SmartSync_AutoSync_Frequency_Value",
 					Integer.toString(which));
-			group.item.setSubtitleText(group.page.getString(R.string.smart_sync_frequency_detail, group.labels[which]));
+			group.item.setSubtitle(group.page.getString(R.string.smart_sync_frequency_detail, group.labels[which]));
 			dialog.dismiss();
 		}
 	}

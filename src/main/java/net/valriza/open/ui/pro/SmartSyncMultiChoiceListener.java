@@ -3,10 +3,10 @@ package net.valriza.open.ui.pro;
 import android.content.DialogInterface;
 
 class SmartSyncMultiChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
-	final SmartSyncPage2 owner;
+	final SmartSyncDaysClickListener owner;
 	final boolean[] checked;
 
-	SmartSyncMultiChoiceListener(SmartSyncPage2 owner, boolean[] checked) {
+	SmartSyncMultiChoiceListener(SmartSyncDaysClickListener owner, boolean[] checked) {
 		this.owner = owner;
 		this.checked = checked;
 	}

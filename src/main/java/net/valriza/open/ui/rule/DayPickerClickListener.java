@@ -27,7 +27,7 @@ class DayPickerClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Rebuilt from the stored StartDays on every click. The same array goes to the check and
 		// confirm listeners, so the confirm listener sees the toggles made in the dialog.
-		final boolean[] checkedDays = BatteryUtils.toDayArray(Integer.parseInt(rule.ruleSettings.get("StartDays")));
+		final boolean[] checkedDays = BatteryUtils.getSelectedDays(Integer.parseInt(rule.ruleSettings.get("StartDays")));
 
 		new AlertDialog
 				.Builder(context)

@@ -1,0 +1,41 @@
+package net.valriza.open;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import unnamed.BatteryUtils;
+import unnamed.Prefs;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void firstStartWritesDefaultsAndCopiesProfilesSecondStartKeepsThem() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals("0", Prefs.get("VersionState"));
+        assertEquals("true", Prefs.get("IsValriZaEnable"));
+        assertEquals("Basic Mode", Prefs.get("current_profile_name"));
+        assertEquals("7", Prefs.get("PreferenceVersion"));
+        assertEquals(DaemonService.class.getName(),
+                Shadows.shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals("Max Savings Mode", BatteryUtils.loadProfile("profile_max savings mode.bin").get("Name"));
+        assertEquals(1500, AppSettings.helper.capacity);
+
+        HashMap<String, String> basic = BatteryUtils.loadProfile("profile_basic mode.bin");
+        basic.put("Detail", "changed by the user");
+        BatteryUtils.saveProfile("profile_basic mode.bin", basic);
+        ((ValriZaApp) app).onCreate();
+        assertEquals("changed by the user", BatteryUtils.loadProfile("profile_basic mode.bin").get("Detail"));
+    }
+}
