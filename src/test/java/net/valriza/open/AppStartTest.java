@@ -38,4 +38,14 @@ public class AppStartTest {
         ((ValriZaApp) app).onCreate();
         assertEquals("changed by the user", BatteryUtils.loadProfile("profile_basic mode.bin").get("Detail"));
     }
+
+    @Test
+    public void recordedActionReachesLogFileMemoryAndMainPage() {
+        AppSettings.whitelist.clear();
+        unnamed.Logger.recordAction("Wi-Fi turned off by the user");
+        assertTrue(AppRunner.userLog().endsWith("Wi-Fi turned off by the user\n"));
+        assertTrue(AppSettings.whitelist.get(0).endsWith("Wi-Fi turned off by the user\n"));
+        assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "SYSTEM_EVENT_UPDATE_LOG_AREA".equals(i.getAction())));
+    }
 }

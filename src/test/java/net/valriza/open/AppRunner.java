@@ -1,0 +1,86 @@
+package net.valriza.open;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.HashMap;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.BatteryUtils;
+
+/**
+ * Test helper: starts the service that ValriZaApp asked for and lets queued work run.
+ */
+public final class AppRunner {
+
+    private AppRunner() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Creates DaemonService from the intent the app started it with, as Android would. */
+    public static DaemonService startService() {
+        Intent started = shadowOf(app()).getNextStartedService();
+        DaemonService service = Robolectric.buildService(DaemonService.class, started).create().get();
+        drain();
+        fireDueAlarms();
+        return service;
+    }
+
+    /** Delivers the alarms that are due now, as AlarmManager would. */
+    public static void fireDueAlarms() {
+        AlarmManager am = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
+            if (alarm.triggerAtTime <= System.currentTimeMillis() && alarm.operation != null) {
+                app().sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
+            }
+        }
+        drain();
+    }
+
+    /** Runs the main looper's due tasks and waits until the rule thread is idle. */
+    public static void drain() {
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
+                    shadowOf(looper).idle();
+                }
+            }
+        }
+    }
+
+    /** Sends a broadcast to the registered receivers and lets their work run. */
+    public static void broadcast(Intent intent) {
+        app().sendBroadcast(intent);
+        drain();
+    }
+
+    /** The user-visible log as the app keeps it in files/log.txt. */
+    public static String userLog() {
+        try {
+            return new String(java.nio.file.Files.readAllBytes(
+                    new java.io.File(app().getFilesDir(), "log.txt").toPath()), "UTF-8");
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
+
+    public static void editRule(String file, String key, String value) {
+        HashMap<String, String> rule = BatteryUtils.loadProfile(file);
+        rule.put(key, value);
+        BatteryUtils.saveProfile(file, rule);
+    }
+}
