@@ -39,6 +39,8 @@ public class Prefs {
 		putDefault("ShowNotificationChargeFull", "true");
 		putDefault("setting_mms_support_onoff", "false");
 		putDefault("SETTING_MOBILE_DATA_METHOD", "true");
+		putDefault("SETTING_APN_STATE", "true");
+		putDefault("TIME_SINCE_LAST_CHARGE", "0");
 		put("ProfileVersion", "1");
 		put("DevicesDatabaseVersion", "1");
 		put("PreferenceVersion", "7");

@@ -2,13 +2,19 @@ package net.valriza.open;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.HashMap;
 
 import org.robolectric.Robolectric;
@@ -32,6 +38,10 @@ public final class AppRunner {
 
     /** Creates DaemonService from the intent the app started it with, as Android would. */
     public static DaemonService startService() {
+        // A new process starts with an empty in-memory log and no battery reading.
+        AppSettings.whitelist.clear();
+        AppSettings.batteryLevel = 101;
+        AppSettings.batteryStatus = 0;
         Intent started = shadowOf(app()).getNextStartedService();
         DaemonService service = Robolectric.buildService(DaemonService.class, started).create().get();
         drain();
@@ -76,6 +86,61 @@ public final class AppRunner {
         } catch (java.io.IOException e) {
             return "";
         }
+    }
+
+    /** Starts the activity that the intent names and brings it to the resumed state. */
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            drain();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens the activity that the given one started last. */
+    public static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError("nothing started from " + from.getClass().getSimpleName());
+        }
+        return open(next);
+    }
+
+    /** The views under root, depth first. */
+    public static List<View> views(View root) {
+        List<View> all = new ArrayList<View>();
+        all.add(root);
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                all.addAll(views(group.getChildAt(i)));
+            }
+        }
+        return all;
+    }
+
+    /** The shown TextView whose text equals the given one. */
+    public static TextView text(View root, String text) {
+        for (View v : views(root)) {
+            if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+                return (TextView) v;
+            }
+        }
+        throw new AssertionError("no text \"" + text + "\" shown");
+    }
+
+    /** Every text that is shown under root. */
+    public static String shownText(View root) {
+        StringBuilder sb = new StringBuilder();
+        for (View v : views(root)) {
+            if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
+                sb.append(((TextView) v).getText()).append('\n');
+            }
+        }
+        return sb.toString();
     }
 
     public static void editRule(String file, String key, String value) {
