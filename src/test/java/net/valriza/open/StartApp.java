@@ -4,7 +4,12 @@ import static net.valriza.open.AppRunner.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.BatteryManager;
@@ -16,11 +21,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import net.valriza.open.net.core.StandInServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Starts the app in Robolectric as Android would: the ValriZaApp from the manifest, its service,
@@ -32,7 +41,15 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w320dp-h533dp-hdpi")
 public class StartApp {
+    private static StandInServer server;
     private int count;
+
+    /** The server stand-in from stubs/, up before the app starts, offering version 2.1.0. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StandInServer("2.1.0");
+        server.useAsProxy();
+    }
 
     @Test
     public void start() throws Exception {
@@ -51,6 +68,21 @@ public class StartApp {
         AppRunner.text(intro.getWindow().getDecorView(), app().getString(R.string.btn_intr_text)).performClick();
         Activity main = AppRunner.follow(intro);
         show(main);
+
+        // The phone joins Wi-Fi: the daily update flag is set, so the app asks the server.
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        AppRunner.broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            System.out.println("=== notification: " + shadowOf(n).getContentTitle() + " - " + shadowOf(n).getContentText());
+        }
+        Notification update = shadowOf(nm).getNotification(R.string.new_version_tip_text);
+        if (update != null) {
+            show(AppRunner.open(shadowOf(update.contentIntent).getSavedIntent()));
+        }
+        System.out.println("=== server stand-in: registered " + server.registered + ", reports " + server.reports);
     }
 
     private void show(Activity activity) throws Exception {
