@@ -132,6 +132,18 @@ public final class AppRunner {
         throw new AssertionError("no text \"" + text + "\" shown");
     }
 
+    /** Clicks the first view under root whose click listener is of the given class. */
+    public static View click(View root, Class<?> listener) {
+        for (View v : views(root)) {
+            if (listener.isInstance(shadowOf(v).getOnClickListener())) {
+                v.performClick();
+                drain();
+                return v;
+            }
+        }
+        throw new AssertionError("no view with a " + listener.getSimpleName());
+    }
+
     /** Every text that is shown under root. */
     public static String shownText(View root) {
         StringBuilder sb = new StringBuilder();

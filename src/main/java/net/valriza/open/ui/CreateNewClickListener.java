@@ -27,7 +27,7 @@ class CreateNewClickListener implements View.OnClickListener {
             FlurryAgent.logEvent("Smart_Setting_Create_New_Mode");
 
             // In VersionState 0 the pro toast replaces creation when the profile count is 5 for
-            // modes or 3 for rules.
+            // modes or the rule count is 3 for rules.
             if (state == 0 && activity.profiles.size() == 5) {
                 Toast.makeText(activity, R.string.pro_version_required_toast, Toast.LENGTH_SHORT).show();
             } else {
@@ -39,7 +39,7 @@ class CreateNewClickListener implements View.OnClickListener {
         } else {
             FlurryAgent.logEvent("Smart_Setting_Create_New_Rule");
 
-            if (state == 0 && activity.profiles.size() == 3) {
+            if (state == 0 && activity.rules.size() == 3) {
                 Toast.makeText(activity, R.string.pro_version_required_toast, Toast.LENGTH_SHORT).show();
             } else {
                 Intent intent = new Intent(activity, TimeBasedRule.class);

@@ -57,7 +57,7 @@ public class SmartSettingActivity extends Activity {
 	 * Holds one map per "rule_" file, in the order fileList returns them. rebuildRules clears and
 	 * refills it.
 	 */
-	private ArrayList<HashMap<String, String>> rules = new ArrayList<HashMap<String, String>>();
+	ArrayList<HashMap<String, String>> rules = new ArrayList<HashMap<String, String>>();
 
 	HashMap<String, String> lowBatteryRule = new HashMap<String, String>();
 	HashMap<String, String> chargingRule = new HashMap<String, String>();
