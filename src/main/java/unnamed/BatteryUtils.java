@@ -805,7 +805,7 @@ public class BatteryUtils {
 		// This returns false when the whitelist is off, when there is no active network, or when
 		// no running white-listed app has the bit for the active network type.
 		boolean isAllowed = false;
-		if (Boolean.parseBoolean(Prefs.get("EnableAppWhiteList"))) {
+		if (Boolean.parseBoolean(AppSettings.settingsMap.get("Pro_SmartData_Whitelist"))) {
 			ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo activeInfo = connMgr.getActiveNetworkInfo();
 			if (activeInfo == null) {
@@ -1027,9 +1027,9 @@ public class BatteryUtils {
 	}
 
 	/**
-	 * The file layout is boolean visible, UTF name, UTF url, int type, then one x/y int pair per
-	 * point with no count before them. The file is named "_0_" plus the name without colons, and
-	 * mode 0 overwrites it.
+	 * The file layout is boolean visible, UTF name, UTF url, int point count, then one x/y int
+	 * pair per point. The file is named "_0_" plus the name without colons, and mode 0 overwrites
+	 * it.
 	 */
 	public static void saveLocationRecord(PointGroup pointGroup) {
 		try {
@@ -1038,7 +1038,7 @@ public class BatteryUtils {
 			dataOutputStream.writeBoolean(pointGroup.visible);
 			dataOutputStream.writeUTF(pointGroup.name);
 			dataOutputStream.writeUTF(pointGroup.url);
-			dataOutputStream.writeInt(pointGroup.type);
+			dataOutputStream.writeInt(pointGroup.points.size());
 			for (int i = 0; i < pointGroup.points.size(); i++) {
 				Point point = pointGroup.points.get(i);
 				dataOutputStream.writeInt(point.x);

@@ -72,6 +72,21 @@ public final class AppRunner {
         }
     }
 
+    /** Lets the main looper run until the condition holds, for work that the app does on threads. */
+    public static void await(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("condition not met in time");
+        }
+    }
+
     /** Sends a broadcast to the registered receivers and lets their work run. */
     public static void broadcast(Intent intent) {
         app().sendBroadcast(intent);
@@ -142,6 +157,15 @@ public final class AppRunner {
             }
         }
         throw new AssertionError("no view with a " + listener.getSimpleName());
+    }
+
+    /** As click(root, listener), naming the listener class, which may be package-private. */
+    public static View click(View root, String listener) {
+        try {
+            return click(root, Class.forName(listener));
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Every text that is shown under root. */

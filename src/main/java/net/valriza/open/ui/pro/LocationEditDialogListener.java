@@ -33,7 +33,7 @@ class LocationEditDialogListener implements DialogInterface.OnClickListener {
         // is set and saved before the adapter refresh, so the list shows the saved name.
         if (input.getText() != null && input.getText().length() > 0) {
             // update content
-            entry.name = input.getText().toString();
+            entry.url = input.getText().toString();
 
             // save changes
             BatteryUtils.saveLocationRecord(entry);

@@ -17,9 +17,6 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import java.time.Duration;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import net.valriza.open.AppRunner;
 import net.valriza.open.R;
@@ -69,19 +66,6 @@ public class NetworkTest {
         System.clearProperty("http.proxyPort");
     }
 
-    /** Lets the main looper run until the condition holds; the app's network calls run on threads. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private Activity checkFromAbout() {
         Activity about = AppRunner.open(new Intent(app(), AboutActivity.class));
         AppRunner.text(about.getWindow().getDecorView(), app().getString(R.string.about_page_item_title_update)).performClick();
@@ -91,7 +75,7 @@ public class NetworkTest {
     @Test
     public void aboutUpdateShowsTheNewVersionAndUpdateOpensItsDownload() {
         Activity about = checkFromAbout();
-        await(() -> shadowOf(about).peekNextStartedActivity() != null);
+        AppRunner.await(() -> shadowOf(about).peekNextStartedActivity() != null);
         Activity dialog = AppRunner.follow(about);
         assertTrue(dialog instanceof NewVersionDialog);
         WebView page = (WebView) AppRunner.views(dialog.getWindow().getDecorView()).stream()
@@ -108,11 +92,11 @@ public class NetworkTest {
     public void aboutUpdateTellsWhenThereIsNoNewVersionOrNoServer() throws Exception {
         serve("2.0.2");
         checkFromAbout();
-        await(() -> app().getString(R.string.updata_result_no_update).equals(ShadowToast.getTextOfLatestToast()));
+        AppRunner.await(() -> app().getString(R.string.updata_result_no_update).equals(ShadowToast.getTextOfLatestToast()));
 
         server.stop();
         checkFromAbout();
-        await(() -> app().getString(R.string.updata_result_network_error).equals(ShadowToast.getTextOfLatestToast()));
+        AppRunner.await(() -> app().getString(R.string.updata_result_network_error).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -157,11 +141,11 @@ public class NetworkTest {
     @Test
     public void startupRegistersAndAppOpeningsAreReported() {
         ((ValriZaApp) app()).onCreate();
-        await(() -> !server.registered.isEmpty());
+        AppRunner.await(() -> !server.registered.isEmpty());
 
         AppRunner.open(new Intent(app(), MainWindow.class));
         AppRunner.open(new Intent(app(), MainWindow.class));
-        await(() -> server.reports.size() == 1);
+        AppRunner.await(() -> server.reports.size() == 1);
         assertTrue(server.reports.get(0).matches("\\d{4}-\\d\\d-\\d\\d,1;"));
     }
 }
