@@ -42,6 +42,9 @@ public final class AppRunner {
         AppSettings.whitelist.clear();
         AppSettings.batteryLevel = 101;
         AppSettings.batteryStatus = 0;
+        AppSettings.isLocationEnabled = false;
+        AppSettings.whitelistWaitState = -1;
+        AppSettings.disabledFlag = false;
         Intent started = shadowOf(app()).getNextStartedService();
         DaemonService service = Robolectric.buildService(DaemonService.class, started).create().get();
         drain();
