@@ -56,8 +56,8 @@ public class WidgetModePopupActivity extends Activity {
 		titleBar.addView(tv1, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 	
 		modePopup = new ModePopupDialog(this);
-		modePopup.setActivateClickListener(firstClickListener);
-		modePopup.setEditClickListener(secondClickListener);
+		modePopup.setActivateClickListener(secondClickListener);
+		modePopup.setEditClickListener(firstClickListener);
 		RelativeLayout.LayoutParams dialogParams = new RelativeLayout.LayoutParams(BatteryUtils.scaleWidth(420), BatteryUtils.scaleHeight(380));
 		// The dialog starts 74 scaled units down while the header is 80 tall, so it reaches up
 		// over the header's lower edge.
