@@ -172,16 +172,25 @@ public class SmartPagesTest {
     }
 
     @Test
-    public void whitelistAddsTickedAppsUpToTheFreeLimit() {
+    public void whitelistAddsTickedAppsUpToTheFreeLimit() throws InterruptedException {
         for (String name : new String[] { "com.example.mail", "com.example.chat", "com.example.maps", "com.example.news" }) {
             install(name);
         }
         ModeDetailPage page = editBasicMode();
         Activity data = openSmartPage(page, "DataChoiceListener");
         click(root(data), SmartDataAppListClickListener.class);
-        InstalledAppListActivity list = (InstalledAppListActivity) AppRunner.follow(data);
+        InstalledAppListActivity list = org.robolectric.Robolectric.buildActivity(InstalledAppListActivity.class,
+                shadowOf(data).getNextStartedActivity()).setup().get();
+        // The list fills on a thread of the app's; the screen is laid out once it is done.
+        android.os.Looper main = android.os.Looper.getMainLooper();
+        while (!shadowOf(main).isIdle() && loader() == null) {
+            shadowOf(main).runOneTask();
+        }
+        for (Thread t = loader(); t != null; t = loader()) {
+            t.join();
+        }
+        AppRunner.drain();
         ListView apps = (ListView) AppRunner.views(root(list)).stream().filter(v -> v instanceof ListView).findFirst().get();
-        AppRunner.await(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         int ticked = 0;
         for (int i = 0; i < apps.getAdapter().getCount(); i++) {
             View row = apps.getAdapter().getView(i, null, apps);
@@ -233,6 +242,11 @@ public class SmartPagesTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
         AppRunner.drain();
         assertFalse(unnamed.MobileDataAction.isMobileDataEnabled(app()));
+    }
+
+    private static Thread loader() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getClass().getSimpleName().equals("ProgressDismissThread")).findFirst().orElse(null);
     }
 
     private static String rowName(View row) {
