@@ -1,22 +1,11 @@
 package net.valriza.open.ui;
 
-import android.content.Intent;
-import android.view.View;
-
-import com.flurry.android.FlurryAgent;
-
 /**
- * Opens the battery info page from the battery level animation.
+ * Opens the battery info page from the battery level animation, as the battery row does.
  */
-class FireFlyClickListener implements View.OnClickListener {
-    final MiddlePage page;
+class FireFlyClickListener extends BatteryInfoClickListener {
 
     FireFlyClickListener(MiddlePage middlePage) {
-        page = middlePage;
-    }
-
-    public void onClick(View v) {
-        FlurryAgent.logEvent("home_firefly_tapped");
-        page.activity.startActivity(new Intent(page.activity, BatteryInfoPage.class));
+        super(middlePage);
     }
 }
