@@ -97,32 +97,25 @@ public class SmartPagesTest {
         shadowOf(page).receiveResult(request, shadowOf(smart).getResultCode(), shadowOf(smart).getResultIntent());
     }
 
+    /** Opens the smart page of a connectivity row, flips the row's switch if asked, picks an item. */
+    private static void setOnSmartPage(ModeDetailPage page, String choice, Class<?> row, boolean flip, int item) {
+        Activity smart = openSmartPage(page, choice);
+        if (flip) {
+            tick(root(smart), row.getName());
+        }
+        click(root(smart), row);
+        choose(item);
+        close(page, smart);
+    }
+
     @Test
     public void smartPageChoicesAndSwitchesAreSavedWithTheMode() {
         ModeDetailPage page = editBasicMode();
 
-        Activity wifi = openSmartPage(page, "WifiChoiceListener");
-        tick(root(wifi), "net.valriza.open.ui.pro.SmartWifiDelayClickListener");
-        click(root(wifi), SmartWifiDelayClickListener.class);
-        choose(0);
-        close(page, wifi);
-
-        Activity data = openSmartPage(page, "DataChoiceListener");
-        tick(root(data), "net.valriza.open.ui.pro.SmartDataDelayClickListener");
-        click(root(data), SmartDataDelayClickListener.class);
-        choose(0);
-        close(page, data);
-
-        Activity bt = openSmartPage(page, "BluetoothChoiceListener");
-        click(root(bt), SmartBtScreenOffClickListener.class);
-        choose(2);
-        close(page, bt);
-
-        Activity sync = openSmartPage(page, "SyncChoiceListener");
-        tick(root(sync), "net.valriza.open.ui.pro.SmartSyncDisableClick");
-        click(root(sync), SmartSyncDisableClick.class);
-        choose(0);
-        close(page, sync);
+        setOnSmartPage(page, "WifiChoiceListener", SmartWifiDelayClickListener.class, true, 0);
+        setOnSmartPage(page, "DataChoiceListener", SmartDataDelayClickListener.class, true, 0);
+        setOnSmartPage(page, "BluetoothChoiceListener", SmartBtScreenOffClickListener.class, false, 2);
+        setOnSmartPage(page, "SyncChoiceListener", SmartSyncDisableClick.class, true, 0);
 
         click(root(page), UI + "ModeDetailHideListener");
         HashMap<String, String> mode = BatteryUtils.loadProfile("profile_basic mode.bin");
