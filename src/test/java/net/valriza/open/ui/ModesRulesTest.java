@@ -225,7 +225,6 @@ public class ModesRulesTest {
     public void timeRuleIsCreatedEditedSwitchedAndDeleted() {
         SmartSettingActivity s = settings();
         rulesTab(s);
-
         click(root(s), CreateNewClickListener.class);
         TimeBasedRule rule = (TimeBasedRule) follow(s);
         nameEdit(rule).setText("Gym");
