@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.BatteryUtils;
+import unnamed.Prefs;
 
 /**
  * Test helper: starts the service that ValriZaApp asked for and lets queued work run.
@@ -73,6 +74,17 @@ public final class AppRunner {
                 }
             }
         }
+    }
+
+    /**
+     * Wi-Fi, Bluetooth and sync on, and mobile data switched by the APN method: Android 15 has no
+     * call that lets an app switch mobile data itself.
+     */
+    public static void radiosOnWithApnMethod() {
+        Prefs.put("SETTING_MOBILE_DATA_METHOD", "false");
+        ((android.net.wifi.WifiManager) app().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+        android.bluetooth.BluetoothAdapter.getDefaultAdapter().enable();
+        android.content.ContentResolver.setMasterSyncAutomatically(true);
     }
 
     /** Lets the main looper run until the condition holds, for work that the app does on threads. */

@@ -45,13 +45,8 @@ public class ServiceJobsTest {
     @Before
     public void setUp() {
         wifi = (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(true);
-        BluetoothAdapter.getDefaultAdapter().enable();
-        ContentResolver.setMasterSyncAutomatically(true);
+        AppRunner.radiosOnWithApnMethod();
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED, "network,gps");
-        // The APN method: Android 15 has no call that lets an app switch mobile data itself.
-        Prefs.put("SETTING_MOBILE_DATA_METHOD", "false");
-        Prefs.put("SETTING_APN_STATE", "true");
         AppRunner.startService();
     }
 

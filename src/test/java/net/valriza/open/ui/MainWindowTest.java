@@ -33,7 +33,6 @@ import org.robolectric.annotation.Config;
 
 import unnamed.BatteryUtils;
 import unnamed.MobileDataAction;
-import unnamed.Prefs;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w320dp-h533dp-hdpi")
@@ -92,11 +91,8 @@ public class MainWindowTest {
 
     @Test
     public void quickTogglesSwitchTheRadiosAndFollowTheirState() {
-        Prefs.put("SETTING_MOBILE_DATA_METHOD", "false");
+        AppRunner.radiosOnWithApnMethod();
         WifiManager wifi = (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(true);
-        BluetoothAdapter.getDefaultAdapter().enable();
-        ContentResolver.setMasterSyncAutomatically(true);
         Activity main = AppRunner.open(new Intent(app(), MainWindow.class));
         RightPage page = (RightPage) AppRunner.views(root(main)).stream()
                 .filter(v -> v instanceof RightPage).findFirst().get();

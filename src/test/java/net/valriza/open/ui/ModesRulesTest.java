@@ -84,6 +84,13 @@ public class ModesRulesTest {
         return page;
     }
 
+    /** Picks the Wi-Fi choice in the mode editor and saves the mode. */
+    private static void saveWithWifi(ModeDetailPage page, int choice) {
+        click(root(page), WifiChoiceListener.class);
+        choose(choice);
+        click(root(page), ModeDetailHideListener.class);
+    }
+
     private static void rulesTab(SmartSettingActivity s) {
         click(root(s), AutomationTabListener.class);
     }
@@ -98,18 +105,14 @@ public class ModesRulesTest {
     @Test
     public void createEditAndDescribeAMode() {
         ModeDetailPage page = newMode("Night");
-        click(root(page), WifiChoiceListener.class);
-        choose(1);
-        click(root(page), ModeDetailHideListener.class);
+        saveWithWifi(page, 1);
         assertEquals("Night", BatteryUtils.loadProfile("profile_night.bin").get("Name"));
         assertEquals("1", BatteryUtils.loadProfile("profile_night.bin").get("Connectivity_Wifi"));
 
         SmartSettingActivity s = settings();
         click(modeRow(s, "Night"), ModeDetailClickListener.class);
         ModeDetailPage edit = (ModeDetailPage) follow(s);
-        click(root(edit), WifiChoiceListener.class);
-        choose(0);
-        click(root(edit), ModeDetailHideListener.class);
+        saveWithWifi(edit, 0);
         assertEquals("0", BatteryUtils.loadProfile("profile_night.bin").get("Connectivity_Wifi"));
 
         s = settings();
@@ -125,17 +128,13 @@ public class ModesRulesTest {
     @Test
     public void anExistingNameAsksBeforeOverwriting() {
         ModeDetailPage page = newMode("Basic Mode");
-        click(root(page), WifiChoiceListener.class);
-        choose(1);
-        click(root(page), ModeDetailHideListener.class);
+        saveWithWifi(page, 1);
         assertEquals(app().getString(R.string.file_name_confilct), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         press(DialogInterface.BUTTON_NEUTRAL);
         assertEquals("2", BatteryUtils.loadProfile("profile_basic mode.bin").get("Connectivity_Wifi"));
 
         page = newMode("Basic Mode");
-        click(root(page), WifiChoiceListener.class);
-        choose(1);
-        click(root(page), ModeDetailHideListener.class);
+        saveWithWifi(page, 1);
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("1", BatteryUtils.loadProfile("profile_basic mode.bin").get("Connectivity_Wifi"));
     }

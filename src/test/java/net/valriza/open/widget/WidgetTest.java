@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AirplaneMode;
-import unnamed.BatteryUtils;
 import unnamed.MobileDataAction;
 import unnamed.Prefs;
 
@@ -93,11 +92,8 @@ public class WidgetTest {
 
     @Test
     public void slotsToggleTheirSettings() {
-        Prefs.put("SETTING_MOBILE_DATA_METHOD", "false");
+        AppRunner.radiosOnWithApnMethod();
         WifiManager wifi = (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(true);
-        BluetoothAdapter.getDefaultAdapter().enable();
-        ContentResolver.setMasterSyncAutomatically(true);
         ContentResolver cr = app().getContentResolver();
         Settings.System.putInt(cr, Settings.System.ACCELEROMETER_ROTATION, 1);
         Settings.System.putInt(cr, Settings.System.HAPTIC_FEEDBACK_ENABLED, 1);
