@@ -525,7 +525,8 @@ class SystemEventRunnable implements Runnable {
 
                         if (noWhitelistTraffic) {
                             // Resets to idle so the shutdown is queued once per arming. The next
-                            // screen off must re-arm it.
+                            // screen off must re-arm it. Condition 32 (no whitelisted app running)
+                            // is left out: the whitelisted apps may run, and they moved no bytes.
                             AppSettings.whitelistWaitState = -1;
 
                             ActionItem wifiOffActionItem = new ActionItem(this.dispatcher.context,
@@ -533,7 +534,6 @@ class SystemEventRunnable implements Runnable {
                             wifiOffActionItem.addId(1);
                             wifiOffActionItem.addId(27);
                             wifiOffActionItem.addId(31);
-                            wifiOffActionItem.addId(32);
                             wifiOffActionItem.addId(46);
                             this.dispatcher.taskQueue.sendRule(wifiOffActionItem);
 
@@ -543,7 +543,6 @@ class SystemEventRunnable implements Runnable {
                             dataOffModeTask.addId(5);
                             dataOffModeTask.addId(29);
                             dataOffModeTask.addId(31);
-                            dataOffModeTask.addId(32);
                             this.dispatcher.taskQueue.sendRule(dataOffModeTask);
                         }
 

@@ -64,6 +64,19 @@ public final class AppRunner {
         drain();
     }
 
+    /** Sends the traffic sample of the service's repeating alarm, as AlarmManager would. */
+    public static void sampleTraffic() {
+        AlarmManager am = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
+            if (alarm.operation != null && alarm.interval > 0 && "SYSTEM_EVENT_SAMPLE_NETWORK_STATUS"
+                    .equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                broadcast(shadowOf(alarm.operation).getSavedIntent());
+                return;
+            }
+        }
+        throw new AssertionError("no traffic sampling alarm");
+    }
+
     /** Runs the main looper's due tasks and waits until the rule thread is idle. */
     public static void drain() {
         for (int i = 0; i < 3; i++) {

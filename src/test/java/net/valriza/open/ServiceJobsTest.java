@@ -6,6 +6,7 @@ import static net.valriza.open.AppRunner.drain;
 import static net.valriza.open.AppRunner.editRule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,9 +17,11 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.provider.Settings;
 
 import java.time.Duration;
@@ -168,6 +171,35 @@ public class ServiceJobsTest {
         broadcast(new Intent(Intent.ACTION_USER_PRESENT));
         assertTrue(SyncActivityCheck.isWifiEnabled(app()));
         assertTrue(MobileDataAction.isMobileDataEnabled(app()));
+    }
+
+    @Test
+    public void lowTrafficSamplesTurnRadiosOffWhileTheScreenIsOff() {
+        editRule("profile_smart mode.bin", "Pro_SmartWifi_Delay", "false");
+        editRule("profile_smart mode.bin", "Pro_SmartData_Delay", "false");
+        editRule("profile_smart mode.bin", "Pro_SmartWifi_Watchdog", "true");
+        editRule("profile_smart mode.bin", "Pro_SmartData_Watchdog", "true");
+        BatteryUtils.applyModeByName("Smart Mode");
+        shadowOf((PowerManager) app().getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
+        broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+
+        // The host's byte counters can't be held still: a last sample far below the next reading
+        // stands for traffic in the interval, one above it for none.
+        AppSettings.wifiTrafficNow = AppSettings.gprsTrafficNow = -1L << 30;
+        AppRunner.sampleTraffic();
+        assertTrue(SyncActivityCheck.isWifiEnabled(app()));
+        assertTrue(MobileDataAction.isMobileDataEnabled(app()));
+
+        AppSettings.wifiTrafficNow = AppSettings.gprsTrafficNow = Long.MAX_VALUE;
+        AppRunner.sampleTraffic();
+        assertFalse(SyncActivityCheck.isWifiEnabled(app()));
+        assertFalse(MobileDataAction.isMobileDataEnabled(app()));
+        assertTrue(AppRunner.userLog().contains(app().getString(R.string.log_low_traffic_wifi_off)));
+
+        // Offline, the samples stop.
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertThrows(AssertionError.class, AppRunner::sampleTraffic);
     }
 
     @Test

@@ -225,8 +225,16 @@ public class SmartPagesTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
         AppRunner.drain();
         assertTrue(unnamed.MobileDataAction.isMobileDataEnabled(app()));
+        // The ten-minute wait over, a traffic sample in which the app moved no bytes turns data off.
+        android.os.PowerManager pm = (android.os.PowerManager) app().getSystemService(Context.POWER_SERVICE);
+        shadowOf(pm).setIsInteractive(false);
+        AppRunner.broadcast(new Intent("SYSTEM_EVENT_WHITLIST_DELAY"));
+        AppRunner.sampleTraffic();
+        assertFalse(unnamed.MobileDataAction.isMobileDataEnabled(app()));
 
-        AppRunner.broadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(pm).setIsInteractive(true);
+        AppRunner.broadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        assertTrue(unnamed.MobileDataAction.isMobileDataEnabled(app()));
         // Only the app itself runs now.
         shadowOf(am).setProcesses(java.util.Collections.singletonList(
                 new android.app.ActivityManager.RunningAppProcessInfo("net.valriza.open", 4000, null)));
