@@ -549,8 +549,10 @@ public class BatteryUtils {
 		offIntent.putExtra("type", offType);
 		
 		int requestCode = Integer.parseInt(aProfile.get("InId")); 
-		PendingIntent pi = PendingIntent.getBroadcast(appContext, requestCode, onIntent, 0);
-		PendingIntent pi2 = PendingIntent.getBroadcast(appContext, Integer.parseInt(aProfile.get("OutId")), offIntent, 0);
+		// FLAG_UPDATE_CURRENT puts the current name into a kept PendingIntent, so a renamed rule
+		// fires under its new name.
+		PendingIntent pi = PendingIntent.getBroadcast(appContext, requestCode, onIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pi2 = PendingIntent.getBroadcast(appContext, Integer.parseInt(aProfile.get("OutId")), offIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		if(state) {
 			String strDt = aProfile.get("StartTime");
 			// StartTime and EndTime must be "HH:mm" in 24-hour form, or parsing throws.

@@ -15,6 +15,7 @@ import net.valriza.open.R;
 import net.valriza.open.ui.dialogs.ModePopupDialog;
 
 import unnamed.BatteryUtils;
+import unnamed.Prefs;
 
 /**
  * Shows a "current mode" header with a ModePopupDialog placed below it, centered on the screen.
@@ -49,7 +50,7 @@ public class WidgetModePopupActivity extends Activity {
 		titleBar.addView(tv, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
 		TextView tv1 = new TextView(this);
-		tv1.setText("Smart Mode");
+		tv1.setText(Prefs.get("current_profile_name"));
 		tv1.setTextSize(20);
 		tv1.setTextColor(Color.WHITE);
 		tv1.setGravity(Gravity.CENTER);

@@ -246,6 +246,7 @@ public class ModesRulesTest {
         click(root(edit), classOf("TimeRuleSaveListener"));
         assertEquals("Pool", BatteryUtils.loadProfile("rule_pool.bin").get("Name"));
         assertFalse(new java.io.File(app().getFilesDir(), "rule_gym.bin").exists());
+        assertEquals(2, timeRuleAlarms("Pool"));
 
         s = settings();
         rulesTab(s);

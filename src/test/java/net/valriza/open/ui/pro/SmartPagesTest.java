@@ -131,6 +131,23 @@ public class SmartPagesTest {
     }
 
     @Test
+    public void periodicSyncChoosesTheConnectionsToBringUp() {
+        ModeDetailPage page = editBasicMode();
+        Activity sync = openSmartPage(page, "SyncChoiceListener");
+        click(root(sync), SmartSyncDaysClickListener.class);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(2, dialog.getListView().getCount());
+        assertEquals(app().getString(R.string.data_text), dialog.getListView().getItemAtPosition(1));
+        choose(1);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.drain();
+        close(page, sync);
+        click(root(page), UI + "ModeDetailHideListener");
+        // Bit 0x1 brings up Wi-Fi with each periodic sync, 0x2 mobile data.
+        assertEquals(1, Integer.parseInt(BatteryUtils.loadProfile("profile_basic mode.bin").get("Pro_SmartSync_AutoSync_Value")) & 3);
+    }
+
+    @Test
     public void proChoicesAreRefusedInTheFreeVersion() {
         ModeDetailPage page = editBasicMode();
         Activity wifi = openSmartPage(page, "WifiChoiceListener");
