@@ -1091,7 +1091,7 @@ public class BatteryUtils {
 		boolean success = true;
 		try {
 			FileInputStream zipFileInputStream = new FileInputStream(srcPath);
-			byte[] buffer = new byte[1024 * 100];
+			byte[] buffer = new byte[(int) zipFileInputStream.getChannel().size()];
 			int length = zipFileInputStream.read(buffer);
 			zipFileInputStream.close();
 			FileOutputStream zipFileOutputStream = appContext.openFileOutput(destFileName, 0);
@@ -1198,7 +1198,7 @@ public class BatteryUtils {
 		boolean success = true;
 		try {
 			FileInputStream zipFileInputStream = appContext.openFileInput(srcFileName);
-			byte[] buffer = new byte[1024 * 100];
+			byte[] buffer = new byte[(int) zipFileInputStream.getChannel().size()];
 			int length = zipFileInputStream.read(buffer);
 			zipFileInputStream.close();
 			FileOutputStream zipFileOutputStream = new FileOutputStream(destPath);
@@ -1257,7 +1257,7 @@ public class BatteryUtils {
 		String sdcardLogPath = "/sdcard/ValriZa/ValriZa.txt";
 		try {
 			FileInputStream zipFileInputStream = act.openFileInput(internalPath);
-			byte[] buffer = new byte[1024 * 100];
+			byte[] buffer = new byte[(int) zipFileInputStream.getChannel().size()];
 			int length = zipFileInputStream.read(buffer);
 			zipFileInputStream.close();
 			FileOutputStream zipFileOutputStream = new FileOutputStream(sdcardLogPath); 
@@ -1307,6 +1307,7 @@ public class BatteryUtils {
 				while ((s = br.readLine()) != null) {
 					sb.append(s);
 				}
+				br.close();
 				XmlPullParser xpp = factory.newPullParser();
 				xpp.setInput(new StringReader(sb.toString()));
 				int eventType = xpp.getEventType();
@@ -1405,6 +1406,7 @@ public class BatteryUtils {
 			while ((s = br.readLine()) != null) {
 				sb.append(s);
 			}
+			br.close();
 			XmlPullParser xpp = factory.newPullParser();
 			xpp.setInput(new StringReader(sb.toString()));
 			int eventType = xpp.getEventType();
@@ -1413,6 +1415,8 @@ public class BatteryUtils {
 			while (eventType != XmlPullParser.END_DOCUMENT) {
 				if(eventType == XmlPullParser.START_TAG) {
 					key = xpp.getName();
+					// An empty element has no text event.
+					value = "";
 				} else if(eventType == XmlPullParser.TEXT) {
 					value = xpp.getText();
 				} else if(eventType == XmlPullParser.END_TAG) {

@@ -48,8 +48,10 @@ class BroadcastActionTask implements Runnable {
 
                 NetworkInfo.State wifiState = cm
                         .getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-                NetworkInfo.State mobileState = cm
-                        .getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+                // A device without a mobile radio has no mobile network.
+                NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                NetworkInfo.State mobileState =
+                        mobile == null ? NetworkInfo.State.DISCONNECTED : mobile.getState();
                 // While Wi-Fi is connected, mobile data is switched off if it is currently on.
                 if (wifiState == NetworkInfo.State.CONNECTED) {
                     if (MobileDataAction
@@ -85,7 +87,7 @@ class BroadcastActionTask implements Runnable {
                                 Prefs.get("START_TIME_DEVICE_DISABLED_DATA");
                         if (startTime != null) {
                             // The start time is epoch milliseconds stored as text. The first
-                            // argument of recordDisabledPeriod matches the key: 1 Wi-Fi, 2 data, 3
+                            // argument of insertEvent matches the key: 1 Wi-Fi, 2 data, 3
                             // GPS, 4 Bluetooth.
                             long startmillis = Long.parseLong(startTime);
                             long endmillis = System.currentTimeMillis();

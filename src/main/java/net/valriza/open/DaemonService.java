@@ -10,6 +10,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.IBinder;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import net.valriza.open.net.core.ClientVersionInfo;
@@ -31,6 +32,8 @@ public class DaemonService extends Service
     ConditionEngine eventManager;
     Intent lastIntent;
     private BroadcastReceiver wapPushReceiver = new MmsReceiver(this);
+    private BroadcastReceiver eventReceiver;
+    private CellLocationListener cellListener;
 
     private Runnable updateCheckTask = new ServiceInitTask(this);
     private Handler serviceHandler = new GpsHandler(this);
@@ -66,9 +69,9 @@ public class DaemonService extends Service
             f.addAction("SYSTEM_EVENT_TIME_RULE_ACTION");
             f.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
             f.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
-            SystemEventDispatcher receiver = new SystemEventDispatcher();
+            eventReceiver = new SystemEventDispatcher();
             // 注册接收器
-            getApplication().registerReceiver(receiver, f);
+            getApplication().registerReceiver(eventReceiver, f);
 
             IntentFilter mmsFilter = new IntentFilter();
             mmsFilter.addAction("android.provider.Telephony.WAP_PUSH_RECEIVED");
@@ -87,7 +90,8 @@ public class DaemonService extends Service
             // The listen mask 18 is LISTEN_CELL_LOCATION (16) plus LISTEN_SIGNAL_STRENGTH (2).
             TelephonyManager m = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
             // 监听信号强度与基站位置变化
-            m.listen(new CellLocationListener(this, m), 18);
+            cellListener = new CellLocationListener(this, m);
+            m.listen(cellListener, 18);
         }
         catch (Exception e)
         {
@@ -157,6 +161,10 @@ public class DaemonService extends Service
     {
         LocationManager m = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         m.removeUpdates(locationListener);
+        // The application outlives the service, so what was registered on it is released here.
+        getApplication().unregisterReceiver(eventReceiver);
+        getApplication().unregisterReceiver(wapPushReceiver);
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(cellListener, PhoneStateListener.LISTEN_NONE);
         super.onDestroy();
     }
 

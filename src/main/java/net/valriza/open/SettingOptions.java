@@ -193,7 +193,7 @@ public class SettingOptions {
 			{ R.drawable.mode_gps_on, R.drawable.mode_gps_off,
 					R.drawable.mode_gps_no },
 			// Airplane
-			{ R.drawable.mode_fly_on_, R.drawable.mode_fly_on,
+			{ R.drawable.mode_fly_on_, R.drawable.mode_fly_off,
 					R.drawable.mode_fly_no_ }, };
 
 	/* 小部件相关设置项图标和名称 */

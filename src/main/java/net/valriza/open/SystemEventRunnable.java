@@ -621,7 +621,10 @@ class SystemEventRunnable implements Runnable {
                             .getSystemService(Context.CONNECTIVITY_SERVICE);
                     // Type 0 is the mobile network. Widgets refresh only when it reaches connected
                     // or disconnected.
-                    NetworkInfo.State connectState = connectivityManager.getNetworkInfo(0).getState();
+                    // A device without a mobile radio has no type 0 network.
+                    NetworkInfo mobile = connectivityManager.getNetworkInfo(0);
+                    NetworkInfo.State connectState =
+                            mobile == null ? NetworkInfo.State.DISCONNECTED : mobile.getState();
 
                     if ((connectState == NetworkInfo.State.CONNECTED)
                             || (connectState == NetworkInfo.State.DISCONNECTED)) {

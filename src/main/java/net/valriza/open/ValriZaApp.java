@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
 
 import com.flurry.android.FlurryAgent;
@@ -40,7 +41,9 @@ public class ValriZaApp extends Application
 		else
 		{
 			State S1 = m.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-			State S2 = m.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+			// A device without a mobile radio, such as a Wi-Fi-only tablet, has no mobile network.
+			NetworkInfo mobile = m.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			State S2 = mobile == null ? State.DISCONNECTED : mobile.getState();
 
 			AppSettings.wifiConnected = (S1 == State.CONNECTED || S1 == State.CONNECTING);
 			AppSettings.mobileConnected = (S2 == State.CONNECTED || S2 == State.CONNECTING);

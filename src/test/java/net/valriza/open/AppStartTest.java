@@ -1,9 +1,12 @@
 package net.valriza.open;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import java.util.HashMap;
 
@@ -36,6 +39,16 @@ public class AppStartTest {
         BatteryUtils.saveProfile("profile_basic mode.bin", basic);
         ((ValriZaApp) app).onCreate();
         assertEquals("changed by the user", BatteryUtils.loadProfile("profile_basic mode.bin").get("Detail"));
+    }
+
+    @Test
+    public void startsOnADeviceWithoutMobileRadio() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI));
+        Shadows.shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        ((ValriZaApp) RuntimeEnvironment.getApplication()).onCreate();
+        assertFalse(AppSettings.mobileConnected);
     }
 
     @Test

@@ -44,13 +44,14 @@ import unnamed.SyncActivityCheck;
 public class ServiceJobsTest {
 
     private WifiManager wifi;
+    private DaemonService service;
 
     @Before
     public void setUp() {
         wifi = (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
         AppRunner.radiosOnWithApnMethod();
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED, "network,gps");
-        AppRunner.startService();
+        service = AppRunner.startService();
     }
 
     private static Intent battery(int level, int plugged) {
@@ -222,6 +223,19 @@ public class ServiceJobsTest {
         Prefs.put("setting_mms_support_onoff", "true");
         broadcast(push);
         assertTrue(MobileDataAction.isMobileDataEnabled(app()));
+    }
+
+    @Test
+    public void aStoppedServiceNoLongerActsOnBroadcasts() {
+        Prefs.put("SETTING_APN_STATE", "false");
+        Prefs.put("setting_mms_support_onoff", "true");
+        service.onDestroy();
+        Intent push = new Intent("android.provider.Telephony.WAP_PUSH_RECEIVED");
+        push.setType("application/vnd.wap.mms-message");
+        broadcast(push);
+        assertFalse(MobileDataAction.isMobileDataEnabled(app()));
+        assertTrue(shadowOf(app()).getRegisteredReceivers().stream()
+                .noneMatch(w -> w.broadcastReceiver instanceof SystemEventDispatcher));
     }
 
     @Test

@@ -105,9 +105,11 @@ public class DoubleLineIconItem extends RelativeLayout {
         dividerView.setId(6);
         RelativeLayout.LayoutParams dividerViewLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         dividerViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        dividerViewLayoutParams.addRule(RelativeLayout.BELOW, 1);
         dividerViewLayoutParams.addRule(RelativeLayout.BELOW, 4);
         dividerViewLayoutParams.addRule(RelativeLayout.BELOW, 5);
+        // A rule keeps one anchor, the last one set: the text block, whose height grows with a
+        // second subtitle line. The taller check mark leaves the divider room in its bottom margin.
+        dividerViewLayoutParams.addRule(RelativeLayout.BELOW, 1);
         this.addView(dividerView, dividerViewLayoutParams);
     }
 
@@ -163,6 +165,12 @@ public class DoubleLineIconItem extends RelativeLayout {
 
     public void setCheckMarkVisible(boolean isVisible) {
         checkMark.setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    @Override
+    public void setSelected(boolean isSelected) {
+        this.selected = isSelected;
+        super.setSelected(isSelected);
     }
 
     @Override

@@ -139,7 +139,8 @@ public class LineWorkspace extends ViewGroup {
     	}
     	// Re-applies the current page's offset for the new width so the same page stays in view
     	// after a resize.
-    	scrollTo(currentPage * width, 0);
+    	scrollX = currentPage * width;
+    	scrollTo(scrollX, 0);
     }
 
 	@Override

@@ -45,6 +45,7 @@ public class TitleBarNew extends RelativeLayout {
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Placed above the separator (id 2)
 		titleParams.addRule(RelativeLayout.ABOVE, 2);
+		titleParams.addRule(RelativeLayout.RIGHT_OF, ICON_ID);
 		titleParams.leftMargin = 10;
 		addView(titleView, titleParams);
 		

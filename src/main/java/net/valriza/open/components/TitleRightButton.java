@@ -29,6 +29,7 @@ public class TitleRightButton extends LinearLayout {
 			new LinearLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, 
 					BatteryUtils.scaleHeight(60));
+		addView(separator, sepParams);
 		
 		/* Button part */
 		container = new LinearLayout(context);

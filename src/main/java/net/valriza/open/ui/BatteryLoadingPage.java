@@ -24,6 +24,7 @@ public class BatteryLoadingPage extends Activity {
         setContentView(root, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
         ImageView title = new ImageView(this);
         title.setBackgroundResource(R.drawable.loading_title_bg);
+        root.addView(title);
         handler.sendEmptyMessageDelayed(10000, 1500);
     }
 }

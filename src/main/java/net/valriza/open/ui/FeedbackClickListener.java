@@ -51,7 +51,7 @@ class FeedbackClickListener implements View.OnClickListener {
 			mail.putExtra(android.content.Intent.EXTRA_STREAM, uri);
 			mail.setType("application/octet-stream");
 		} else {
-			mail.setType("plain/text");
+			mail.setType("text/plain");
 		}
 
 		// A chooser lets the user pick which mail app sends it.

@@ -89,7 +89,11 @@ public class FlipView extends ViewGroup {
             child.layout(childLeft, 0, childLeft + child.getMeasuredWidth(), child.getMeasuredHeight());
             childLeft += child.getWidth();
         }
-        scrollTo(getWidthBefore(initialPage), 0);
+        // Only a change of this view's own bounds starts over from the initial page; a relayout
+        // from a page keeps the page in view.
+        if (changed) {
+            scrollTo(getWidthBefore(initialPage), 0);
+        }
 
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.flurry.android.FlurryAgent;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import net.valriza.open.AppSettings;
 import net.valriza.open.ValriZaApp;
@@ -18,13 +18,13 @@ class LogClearClickListener implements View.OnClickListener {
     }
 
     /**
-     * A FileNotFoundException is only printed; the whitelist, text and history clears still run.
+     * A failure to empty the file is only printed; the whitelist, text and history clears still run.
      */
     public void onClick(View v) {
         // Opening the file in private mode truncates the stored log
         try {
-            ValriZaApp.getAppContext().openFileOutput("log.txt", Context.MODE_PRIVATE);
-        } catch (FileNotFoundException e) {
+            ValriZaApp.getAppContext().openFileOutput("log.txt", Context.MODE_PRIVATE).close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 

@@ -39,7 +39,9 @@ class RightPageStateReceiver implements Runnable {
 			final boolean use_settings_method = Boolean.parseBoolean(Prefs.get("SETTING_MOBILE_DATA_METHOD"));
 			if (use_settings_method) {
 				final ConnectivityManager connectivityManager = (ConnectivityManager) page.receivedContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-				final NetworkInfo.State state = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+				// A device without a mobile radio has no mobile network.
+				final NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+				final NetworkInfo.State state = mobile == null ? NetworkInfo.State.DISCONNECTED : mobile.getState();
 
 				if (state == NetworkInfo.State.CONNECTED) {
 					// Network enabled

@@ -16,9 +16,9 @@ class VersionTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// every tenth touch toggles the flag and the version text color
-		this.aboutActivity.counter++;
-		if (this.aboutActivity.counter == 10) {
+		// every tenth touch toggles the flag and the version text color; a touch begins with its
+		// down event
+		if (event.getAction() == MotionEvent.ACTION_DOWN && ++this.aboutActivity.counter == 10) {
 			this.aboutActivity.counter = 0;
 			this.aboutActivity.loading = !this.aboutActivity.loading;
 			this.versionView

@@ -87,7 +87,8 @@ public class BatteryAppWidget extends AppWidgetProvider {
 				}
 				views.setImageViewResource(checkIds[currentId], SettingOptions.widgetStateIcons[fun][1]);
 				views.setImageViewResource(lineIds[currentId], lineDrawables[1]);
-				manager.updateAppWidget(thisWidget, views);
+				// Only the two icons change; the rest of the widget is kept.
+				manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(thisWidget), views);
 			}
 			
 			// handleClick switches on the slot's drawable resource, not on its type number.

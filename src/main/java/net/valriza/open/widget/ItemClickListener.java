@@ -48,10 +48,10 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
             int icon = (SettingOptions.widgetIcons)[clickedType];
 
             int itemType = ((WidgetItem) this.settings.bigBarItems.get(position)).getType();
-            // Types 11, 6 and 8 get no pressed look. For other types, the child at this position
-            // is cast to ImageIconState.
+            // Types 11, 6 and 8 get no pressed look. For other types, the tapped tile is cast to
+            // ImageIconState.
             if ((itemType != 11) && (itemType != 6) && (itemType != 8)) {
-                WidgetBigBar.ImageIconState iconState = (WidgetBigBar.ImageIconState) parent.getChildAt(position);
+                WidgetBigBar.ImageIconState iconState = (WidgetBigBar.ImageIconState) view;
                 iconState.setCheckEnabled(false);
                 iconState.setLinePressed();
             }

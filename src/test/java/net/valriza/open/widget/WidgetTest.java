@@ -91,6 +91,19 @@ public class WidgetTest {
     }
 
     @Test
+    public void tappedSlotKeepsTheRestOfTheWidget() {
+        // A launcher builds the whole widget anew from each full update, and Android hands each
+        // broadcast to a new provider.
+        widgets.setAlwaysRecreateViewsDuringUpdate(true);
+        place("2");
+        tap(R.id.right_arrows_layout);
+        new BatteryAppWidget().onReceive(app(), new Intent("net.valriza.open.widget.click").putExtra("id", 0));
+        assertEquals(View.VISIBLE, widget().findViewById(R.id.wid_right_view).getVisibility());
+        assertEquals(R.drawable.wid_invert_pressed,
+                shadowOf(((ImageView) widget().findViewById(R.id.check0)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void slotsToggleTheirSettings() {
         AppRunner.radiosOnWithApnMethod();
         WifiManager wifi = (WifiManager) app().getSystemService(Context.WIFI_SERVICE);

@@ -98,7 +98,7 @@ public class LocalConfigCache implements ValueLookup {
             byte[] key = "_&^%&*20090723#$%)%^@".getBytes();
 
             bundleData1 = xor(bundleData1, key);
-            if ((bundleData1[0] != magic[0]) || (bundleData1[1] != magic[1]) || (bundleData1[2] != magic[2])) {
+            if ((bundleData1.length < magic.length) || (bundleData1[0] != magic[0]) || (bundleData1[1] != magic[1]) || (bundleData1[2] != magic[2])) {
                 return;
             }
             

@@ -40,6 +40,8 @@ public final class MessageResponse_UpdateService extends JsonResponse {
                 this.client.fileSize = download.getString("FileSize");
             }
         } catch (Exception e) {
+            // A version that could not be read whole is no version.
+            this.client = null;
             e.printStackTrace();
         }
     }

@@ -320,7 +320,7 @@ public class SmartDataPage extends Activity {
 				RelativeLayout.LayoutParams titleLp = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
-				titleLp.addRule(RelativeLayout.LEFT_OF, 4);
+				titleLp.addRule(RelativeLayout.LEFT_OF, 5);
 				titleLp.addRule(RelativeLayout.RIGHT_OF, 2);
 				titleLp.addRule(RelativeLayout.CENTER_VERTICAL);
 				RelativeLayout.LayoutParams checkboxLp = new RelativeLayout.LayoutParams(

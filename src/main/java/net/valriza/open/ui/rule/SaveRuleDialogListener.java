@@ -27,7 +27,7 @@ class SaveRuleDialogListener implements DialogInterface.OnClickListener {
         // Persists before scheduling, so the stored ids match the scheduled ones.
         BatteryUtils.saveProfile(file.getName(), owner.rule.ruleSettings);
 
-        BatteryUtils.scheduleTimeRule(true, owner.rule.ruleSettings);
+        BatteryUtils.scheduleTimeRule(false, owner.rule.ruleSettings);
         if (Boolean.parseBoolean((String) owner.rule.ruleSettings.get("IsEnable"))) {
             BatteryUtils.scheduleTimeRule(true, owner.rule.ruleSettings);
         }

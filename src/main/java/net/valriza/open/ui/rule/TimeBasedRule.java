@@ -111,6 +111,7 @@ public class TimeBasedRule extends Activity
 		RelativeLayout.LayoutParams vLineLayout = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, BatteryUtils.scaleHeight(57));
 		vLineLayout.addRule(RelativeLayout.LEFT_OF, 444);
 		vLineLayout.addRule(RelativeLayout.CENTER_VERTICAL);
+		titleRoot.addView(vLine, vLineLayout);
 		
 		nameEdit = new EditText(this);
 		// New rules start with a placeholder label; select-all on focus lets the first keystroke

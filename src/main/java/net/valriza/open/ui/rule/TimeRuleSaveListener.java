@@ -58,7 +58,7 @@ class TimeRuleSaveListener implements View.OnClickListener {
 
 				BatteryUtils.saveProfile(file.getName(), rule.ruleSettings);
 				
-				BatteryUtils.scheduleTimeRule(true, rule.ruleSettings);
+				BatteryUtils.scheduleTimeRule(false, rule.ruleSettings);
 				
 				if(Boolean.parseBoolean(rule.ruleSettings.get("IsEnable")))
 				{
@@ -80,7 +80,7 @@ class TimeRuleSaveListener implements View.OnClickListener {
 					.getText().toString());
 			BatteryUtils.saveProfile(fileName, rule.ruleSettings);
 			
-			BatteryUtils.scheduleTimeRule(true, rule.ruleSettings);
+			BatteryUtils.scheduleTimeRule(false, rule.ruleSettings);
 			
 			if(Boolean.parseBoolean(rule.ruleSettings.get("IsEnable")))
 			{

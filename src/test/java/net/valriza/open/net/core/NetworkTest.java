@@ -119,6 +119,15 @@ public class NetworkTest {
     }
 
     @Test
+    public void anEmptyLocalConfigBundleIsSkipped() throws Exception {
+        new java.io.File(app().getFilesDir(), "9RC5R21").createNewFile();
+        // As in a new process, the cache is built anew and reads the bundle.
+        org.robolectric.util.ReflectionHelpers.setStaticField(LocalConfigCache.class, "instance", null);
+        LocalConfigCache cache = LocalConfigCache.getInstance(app());
+        assertEquals("2.1.0", ServiceClient.checkClientVersion(app(), cache, new Holder<Integer>(1)).getVersionNumber());
+    }
+
+    @Test
     public void automaticCheckNotifiesAndNotNowIgnoresThatVersion() {
         // The daily alarm has set the flag at the service's start; unlocking runs the check.
         AppRunner.broadcast(new Intent(Intent.ACTION_USER_PRESENT));
