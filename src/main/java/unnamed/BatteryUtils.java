@@ -1646,14 +1646,14 @@ public class BatteryUtils {
 		// nothing. GPS and airplane mode have no smart case.
 		switch(wifiInt) {
 			case 0:
-				ActionItem wifiOnMode = new ActionItem(appContext, appContext.getString(R.string.wifi_on_mode_activated, modeName), true);
+				WifiActionGroup wifiOnMode = new WifiActionGroup(appContext, appContext.getString(R.string.wifi_on_mode_activated, modeName), true);
 				// Each feature uses its own pair of ids for on and off. Keep every pair unchanged
 				// when adding or moving a case.
 				wifiOnMode.addId(2);
 				ruleEngine.sendRule(wifiOnMode);
 				break;
 			case 1:
-				ActionItem wifiOffMode = new ActionItem(appContext, appContext.getString(R.string.wifi_off_mode_deactivated, modeName), false);
+				WifiActionGroup wifiOffMode = new WifiActionGroup(appContext, appContext.getString(R.string.wifi_off_mode_deactivated, modeName), false);
 				wifiOffMode.addId(1);
 				ruleEngine.sendRule(wifiOffMode);
 				break;

@@ -26,7 +26,7 @@ class FailsafeTimerTask extends TimerTask {
 	public void run() {
 		if (!BatteryUtils.isWifiConnected()) {
 
-			ActionItem alert = new ActionItem(this.context,
+			WifiActionGroup alert = new WifiActionGroup(this.context,
 					BatteryUtils.getStringById(R.string.log_weak_signal_wifi_off), false);
 			alert.addId(1);
 			alerts.sendRule(alert);

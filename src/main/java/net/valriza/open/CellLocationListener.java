@@ -10,7 +10,7 @@ import android.telephony.TelephonyManager;
 import android.telephony.cdma.CdmaCellLocation;
 import android.telephony.gsm.GsmCellLocation;
 
-import unnamed.ActionItem;
+import unnamed.WifiActionGroup;
 import unnamed.BatteryUtils;
 import unnamed.Logger;
 import unnamed.PointGroup;
@@ -93,8 +93,8 @@ class CellLocationListener extends PhoneStateListener {
                                                 // isLocationEnabled blocks repeats until the off
                                                 // branch clears it. group.url is kept in
                                                 // AppSettings.appVersion for the off message.
-                                                ActionItem action =
-                                                        new ActionItem(
+                                                WifiActionGroup action =
+                                                        new WifiActionGroup(
                                                                 daemonService,
                                                                 String.format(
                                                                         daemonService.getString(R.string.log_location_wifi_on),
@@ -137,7 +137,7 @@ class CellLocationListener extends PhoneStateListener {
                             // action is posted, naming the group stored on entry.
                             if (!hasFound && AppSettings.isLocationEnabled) {
                                 AppSettings.isLocationEnabled = false;
-                                ActionItem action = new ActionItem(
+                                WifiActionGroup action = new WifiActionGroup(
                                         daemonService,
                                         String.format(
                                                 daemonService

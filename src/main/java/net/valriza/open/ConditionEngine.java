@@ -11,7 +11,7 @@ import java.util.List;
 import unnamed.ActionGroup;
 import unnamed.AirplaneMode;
 import unnamed.BatteryUtils;
-import unnamed.SyncActivityCheck;
+import unnamed.WifiAction;
 import unnamed.BluetoothToggleTask;
 import unnamed.GpsAction;
 import unnamed.Logger;
@@ -89,12 +89,12 @@ public class ConditionEngine {
             }
             case 1: {
                 Logger
-                        .log("CONDITION_IS_WIFI_ON " + SyncActivityCheck.isWifiEnabled(appContext));
-                return SyncActivityCheck.isWifiEnabled(appContext);
+                        .log("CONDITION_IS_WIFI_ON " + WifiAction.isWifiEnabled(appContext));
+                return WifiAction.isWifiEnabled(appContext);
             }
             case 2: {
-                Logger.log("CONDITION_IS_WIFI_OFF " + !SyncActivityCheck.isWifiEnabled(appContext));
-                return !SyncActivityCheck.isWifiEnabled(appContext);
+                Logger.log("CONDITION_IS_WIFI_OFF " + !WifiAction.isWifiEnabled(appContext));
+                return !WifiAction.isWifiEnabled(appContext);
             }
             case 3: {
                 Logger

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import unnamed.ActionItem;
+import unnamed.WifiActionGroup;
 import unnamed.BatteryUtils;
 import unnamed.BluetoothTask;
 import unnamed.DataModeTask;
@@ -30,7 +30,7 @@ class ScreenOffHandler extends Handler
         // first.
         if (msg.what == 3)
         {
-            ActionItem i = new ActionItem(dispatcher.context, BatteryUtils.getStringById(R.string.log_screen_off_wifi_off), false);
+            WifiActionGroup i = new WifiActionGroup(dispatcher.context, BatteryUtils.getStringById(R.string.log_screen_off_wifi_off), false);
             i.addId(1);
 
             // A missing setting parses as false, so the watchdog id is left out.

@@ -15,7 +15,7 @@ import java.util.HashMap;
 
 import net.valriza.open.ui.LowBatteryDialog;
 
-import unnamed.ActionItem;
+import unnamed.WifiActionGroup;
 import unnamed.AppItem;
 import unnamed.BatteryUtils;
 import unnamed.BluetoothTask;
@@ -121,7 +121,7 @@ class SystemEventRunnable implements Runnable {
             if (action.equals("android.intent.action.USER_PRESENT")) {
                 if ((isUnlockWifiOn == 0) && (isSmartWifiOn != 0)
                         && (Boolean.parseBoolean(AppSettings.settingsMap.get("Pro_SmartWifi_ScreenControl")))) {
-                    ActionItem actionItem = new ActionItem(this.dispatcher.context,
+                    WifiActionGroup actionItem = new WifiActionGroup(this.dispatcher.context,
                             BatteryUtils.getStringById(R.string.log_unlock_wifi_on), true);
                     actionItem.addId(2);
                     this.dispatcher.taskQueue.sendRule(actionItem);
@@ -148,7 +148,7 @@ class SystemEventRunnable implements Runnable {
             else if (action.equals("android.intent.action.SCREEN_ON")) {
                 if ((isUnlockWifiOn == 1) && (isSmartWifiOn != 0)
                         && (Boolean.parseBoolean(AppSettings.settingsMap.get("Pro_SmartWifi_ScreenControl")))) {
-                    ActionItem actionItem = new ActionItem(this.dispatcher.context,
+                    WifiActionGroup actionItem = new WifiActionGroup(this.dispatcher.context,
                             BatteryUtils.getStringById(R.string.log_unlock_wifi_on), true);
                     actionItem.addId(2);
                     this.dispatcher.taskQueue.sendRule(actionItem);
@@ -387,7 +387,7 @@ class SystemEventRunnable implements Runnable {
 
                 // wifi
                 if ((dayModeAutoSync & 0x1) > 0) {
-                    ActionItem tempActionItem = new ActionItem(this.dispatcher.context,
+                    WifiActionGroup tempActionItem = new WifiActionGroup(this.dispatcher.context,
                             BatteryUtils.getStringById(R.string.log_day_mode_wifi_on), true);
                     tempActionItem.addId(2);
                     tempActionItem.addId(22);
@@ -446,7 +446,7 @@ class SystemEventRunnable implements Runnable {
                         int wifiWatchdogIndex = Integer.parseInt(AppSettings.settingsMap.get("Pro_SmartWifi_Watchdog_Value"));
 
                         if (wifiDelta < SettingOptions.logSizeLimits[wifiWatchdogIndex]) {
-                            ActionItem lowTrafficWifiItem = new ActionItem(this.dispatcher.context,
+                            WifiActionGroup lowTrafficWifiItem = new WifiActionGroup(this.dispatcher.context,
                                     BatteryUtils.getStringById(R.string.log_low_traffic_wifi_off), false);
                             lowTrafficWifiItem.addId(1);
                             lowTrafficWifiItem.addId(31);
@@ -529,7 +529,7 @@ class SystemEventRunnable implements Runnable {
                             // is left out: the whitelisted apps may run, and they moved no bytes.
                             AppSettings.whitelistWaitState = -1;
 
-                            ActionItem wifiOffActionItem = new ActionItem(this.dispatcher.context,
+                            WifiActionGroup wifiOffActionItem = new WifiActionGroup(this.dispatcher.context,
                                     BatteryUtils.getStringById(R.string.log_no_traffic_in_whitelist_wifi_off), false);
                             wifiOffActionItem.addId(1);
                             wifiOffActionItem.addId(27);

@@ -38,7 +38,7 @@ import unnamed.GpsAction;
 import unnamed.MobileDataAction;
 import unnamed.Prefs;
 import unnamed.SyncAction;
-import unnamed.SyncActivityCheck;
+import unnamed.WifiAction;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
@@ -67,7 +67,7 @@ public class ServiceJobsTest {
         BatteryUtils.applyModeByName("Max Savings Mode");
         drain();
 
-        assertFalse(SyncActivityCheck.isWifiEnabled(app()));
+        assertFalse(WifiAction.isWifiEnabled(app()));
         assertFalse(MobileDataAction.isMobileDataEnabled(app()));
         assertFalse(SyncAction.isSyncEnabled(app()));
         assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
@@ -165,12 +165,12 @@ public class ServiceJobsTest {
         broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         drain();
-        assertFalse(SyncActivityCheck.isWifiEnabled(app()));
+        assertFalse(WifiAction.isWifiEnabled(app()));
         assertFalse(MobileDataAction.isMobileDataEnabled(app()));
         assertFalse(SyncAction.isSyncEnabled(app()));
 
         broadcast(new Intent(Intent.ACTION_USER_PRESENT));
-        assertTrue(SyncActivityCheck.isWifiEnabled(app()));
+        assertTrue(WifiAction.isWifiEnabled(app()));
         assertTrue(MobileDataAction.isMobileDataEnabled(app()));
     }
 
@@ -188,12 +188,12 @@ public class ServiceJobsTest {
         // stands for traffic in the interval, one above it for none.
         AppSettings.wifiTrafficNow = AppSettings.gprsTrafficNow = -1L << 30;
         AppRunner.sampleTraffic();
-        assertTrue(SyncActivityCheck.isWifiEnabled(app()));
+        assertTrue(WifiAction.isWifiEnabled(app()));
         assertTrue(MobileDataAction.isMobileDataEnabled(app()));
 
         AppSettings.wifiTrafficNow = AppSettings.gprsTrafficNow = Long.MAX_VALUE;
         AppRunner.sampleTraffic();
-        assertFalse(SyncActivityCheck.isWifiEnabled(app()));
+        assertFalse(WifiAction.isWifiEnabled(app()));
         assertFalse(MobileDataAction.isMobileDataEnabled(app()));
         assertTrue(AppRunner.userLog().contains(app().getString(R.string.log_low_traffic_wifi_off)));
 
@@ -210,7 +210,7 @@ public class ServiceJobsTest {
         broadcast(new Intent(Intent.ACTION_SCREEN_ON));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         drain();
-        assertTrue(SyncActivityCheck.isWifiEnabled(app()));
+        assertTrue(WifiAction.isWifiEnabled(app()));
     }
 
     @Test

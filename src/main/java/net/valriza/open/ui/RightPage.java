@@ -20,7 +20,7 @@ import unnamed.BatteryUtils;
 import unnamed.BluetoothToggleTask;
 import unnamed.MobileDataAction;
 import unnamed.SyncAction;
-import unnamed.SyncActivityCheck;
+import unnamed.WifiAction;
 import unnamed.TaskScheduler;
 
 /**
@@ -57,7 +57,7 @@ public class RightPage extends RelativeLayout {
         // Add WIFI check box
         wifiBox = new CheckBox(context);
         // Each toggle takes its initial state before its listener is attached.
-        wifiBox.setChecked(SyncActivityCheck.isWifiEnabled(context));
+        wifiBox.setChecked(WifiAction.isWifiEnabled(context));
         wifiBox.setButtonDrawable(R.drawable.selector_checkbox_wifi);
 
         RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(

@@ -6,7 +6,7 @@ import android.view.View;
 import com.flurry.android.FlurryAgent;
 
 import net.valriza.open.R;
-import unnamed.SyncActivityCheck;
+import unnamed.WifiAction;
 
 class WifiToggleListener implements View.OnClickListener {
 	final RightPage page;
@@ -24,13 +24,13 @@ class WifiToggleListener implements View.OnClickListener {
 		page.handler.sendEmptyMessageDelayed(1, page.randomDelay());
 		
 		// The target is the inverse of the real system Wi-Fi state, not of the box.
-		final boolean enable = !SyncActivityCheck.isWifiEnabled(context);
+		final boolean enable = !WifiAction.isWifiEnabled(context);
 		final String onTip = context.getResources().getString(R.string.right_page_wifi_on);
 		final String offTip = context.getResources().getString(R.string.right_page_wifi_off);
 		final String toast = (enable ? onTip : offTip);
 		
 		FlurryAgent.logEvent("Right_WiFi", enable);
 		
-		new SyncActivityCheck(toast, enable).apply(context);
+		new WifiAction(toast, enable).apply(context);
 	}
 }

@@ -35,7 +35,7 @@ import unnamed.MobileDataAction;
 import unnamed.Prefs;
 import unnamed.RingerAction;
 import unnamed.SyncAction;
-import unnamed.SyncActivityCheck;
+import unnamed.WifiAction;
 
 public class BatteryAppWidget extends AppWidgetProvider {
 	/**
@@ -135,11 +135,11 @@ public class BatteryAppWidget extends AppWidgetProvider {
 		boolean b;
 		switch (fun) {
 		case R.drawable.selector_wid_wifi:// Wi-Fi
-			b = SyncActivityCheck.isWifiEnabled(ctx);
+			b = WifiAction.isWifiEnabled(ctx);
 			String on = ctx.getResources().getString(R.string.right_page_wifi_on);
 			String off = ctx.getResources().getString(R.string.right_page_wifi_off);
 			msg = b ? off : on;
-			new SyncActivityCheck(msg,!b).apply(ctx);
+			new WifiAction(msg,!b).apply(ctx);
 			// Message 10000 carries the state before the toggle in arg1 (1 = was on) and the slot
 			// in obj. It is delayed so the change has time to take effect: 8000 ms here,
 			// randomDelay() for slower radios, 1000 ms for plain settings.
@@ -418,7 +418,7 @@ public class BatteryAppWidget extends AppWidgetProvider {
 
 			int icon;
 
-			icon = SyncActivityCheck.isWifiEnabled(ctx)
+			icon = WifiAction.isWifiEnabled(ctx)
 					? R.drawable.wid_small_wifi_on
 					: R.drawable.wid_small_wifi_off;
 			views.setImageViewResource(R.id.widget_wifi, icon);

@@ -35,7 +35,7 @@ import unnamed.MobileDataAction;
 import unnamed.Logger;
 import unnamed.Prefs;
 import unnamed.SyncAction;
-import unnamed.SyncActivityCheck;
+import unnamed.WifiAction;
 
 /**
  * Settings screen for the widget. The small bar holds the toggles the widget shows, in display
@@ -219,7 +219,7 @@ public class BatteryWidgetSettings extends Activity {
 			boolean flag2;
 			String s5;
 			String s6;
-			if(!SyncActivityCheck.isWifiEnabled(this))
+			if(!WifiAction.isWifiEnabled(this))
 				flag2 = true;
 			else
 				flag2 = false;
@@ -228,7 +228,7 @@ public class BatteryWidgetSettings extends Activity {
 			if(flag2)
 				s6 = s5;
 
-			(new SyncActivityCheck(s6, flag2)).apply(this);
+			(new WifiAction(s6, flag2)).apply(this);
 			flag = true;
 			break;
 		}
@@ -278,7 +278,7 @@ public class BatteryWidgetSettings extends Activity {
 			return BluetoothToggleTask.isBluetoothEnabled(context);
 
 		case R.drawable.selector_wid_wifi:
-			return SyncActivityCheck.isWifiEnabled(context);
+			return WifiAction.isWifiEnabled(context);
 
 		case R.drawable.selector_wid_airplane:
 			return AirplaneMode.isAirplaneModeOn(context);

@@ -7,9 +7,9 @@ import android.net.wifi.WifiManager;
 /**
  * Wi-Fi toggle.
  */
-public class SyncActivityCheck extends ToggleAction {
+public class WifiAction extends ToggleAction {
 
-	public SyncActivityCheck(String key, Boolean tentative) {
+	public WifiAction(String key, Boolean tentative) {
 		this.key = key;
 		this.enabled = tentative;
 	}
