@@ -294,7 +294,7 @@ public class BatteryUtils {
 	}
 
 	// Estimated remaining time in minutes
-	public static float estimateHours(int remainingCapacity, int extraDrain, int runningProcessCount) {
+	public static float estimateMinutes(int remainingCapacity, int extraDrain, int runningProcessCount) {
 		// The division is integer, so the fraction is lost before the float is returned. For
 		// example, 750 * 10 / 13 = 576, which is 9h 36m.
 		return remainingCapacity * 10 / (getExtraDrain(runningProcessCount) + extraDrain);
@@ -303,7 +303,7 @@ public class BatteryUtils {
 	/**
 	 * The process bucket always adds 1, 3, 5 or 10, so the result is at least 1.
 	 */
-	private static int getExtraDrain(int processesRunningByXLCleaner) {
+	private static int getExtraDrain(int runningProcessCount) {
 		int extraDrain = 0;
 		if (GpsAction.isGpsEnabled(appContext)) {
 			extraDrain += 6; // Appx drain due to GPS
@@ -317,11 +317,11 @@ public class BatteryUtils {
 		if (SyncAction.isSyncEnabled(appContext)) {
 			extraDrain += 8; // Appx drain due to Sync
 		}
-		if (processesRunningByXLCleaner < 10) {
+		if (runningProcessCount < 10) {
 			extraDrain += 1;
-		} else if (processesRunningByXLCleaner < 20) {
+		} else if (runningProcessCount < 20) {
 			extraDrain += 3;
-		} else if (processesRunningByXLCleaner < 30) {
+		} else if (runningProcessCount < 30) {
 			extraDrain += 5;
 		} else {
 			extraDrain += 10;
@@ -333,7 +333,7 @@ public class BatteryUtils {
 
 	public static String formatRemainingTime(int percent, int proUserExtraDrain) {
 		// For example, 130 minutes is shown as "2" + sys_h + " 10" + sys_m.
-		int nMinutes = (int) estimateHours(percent, proUserExtraDrain, getRunningServiceProcesses(appContext).size());
+		int nMinutes = (int) estimateMinutes(percent, proUserExtraDrain, getRunningServiceProcesses(appContext).size());
 		Context context = ValriZaApp.getAppContext();
 		return nMinutes / 60 + context.getResources().getString(R.string.sys_h) + " " + nMinutes % 60
 		+ context.getResources().getString(R.string.sys_m);
@@ -352,7 +352,7 @@ public class BatteryUtils {
 	}
 
 	public static String formatDuration(int percent, int proUserExtraDrain, int runningProcessCount) {
-		int nMinutes = (int) estimateHours(percent, proUserExtraDrain, runningProcessCount);
+		int nMinutes = (int) estimateMinutes(percent, proUserExtraDrain, runningProcessCount);
 		Context context = ValriZaApp.getAppContext();
 		return nMinutes / 60 + context.getResources().getString(R.string.sys_h) + " " + nMinutes % 60
 		+ context.getResources().getString(R.string.sys_m);
@@ -661,7 +661,7 @@ public class BatteryUtils {
 	}
 
 	public static String formatDurationCompact(int percent, int proUserExtraDrain, int runningProcessCount) {
-		int nMinutes = (int) estimateHours(percent, proUserExtraDrain, runningProcessCount);
+		int nMinutes = (int) estimateMinutes(percent, proUserExtraDrain, runningProcessCount);
 		Context context = ValriZaApp.getAppContext();
 		return nMinutes / 60 + context.getResources().getString(R.string.sys_h) + nMinutes % 60
 		+ context.getResources().getString(R.string.sys_m);
@@ -957,7 +957,7 @@ public class BatteryUtils {
 		return installedApps;
 	}
 	
-	public static boolean isScreenOn2(Context context) {
+	public static boolean isScreenOn(Context context) {
 		PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 		return pm.isScreenOn();
 	}

@@ -141,7 +141,7 @@ public class HttpClient {
 			// The rewritten URL no longer names the original host, so the host is sent as a
 			// header.
 			if (isWap) {
-				httpConn.setRequestProperty("X-Online-Host", getHost2(request.url));
+				httpConn.setRequestProperty("X-Online-Host", getHost(request.url));
 			}
 			applyRequest(httpConn, request);
 
@@ -424,7 +424,7 @@ public class HttpClient {
 	/**
 	 * Host part only, without port. Null when the URL has no host.
 	 */
-	public static String getHost2(String urlStr) {
+	public static String getHost(String urlStr) {
 		return URI.create(urlStr).getHost();
 	}
 }

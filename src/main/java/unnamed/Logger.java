@@ -29,7 +29,7 @@ public class Logger {
 	/**
 	 * Loads the saved user log into the given list, oldest line first.
 	 */
-	public static void log(ArrayList<String> lines) {
+	public static void loadUserLog(ArrayList<String> lines) {
 		try {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					ValriZaApp.getAppContext().openFileInput(LOG_FILE), "UTF-8"));

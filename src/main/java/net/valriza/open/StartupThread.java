@@ -18,7 +18,7 @@ class StartupThread extends Thread {
      * then ends.
      */
     public void run() {
-        Logger.log(AppSettings.whitelist);
+        Logger.loadUserLog(AppSettings.whitelist);
 
         try {
             LocalConfigCache localConfigCache =

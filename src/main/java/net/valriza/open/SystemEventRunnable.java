@@ -432,7 +432,7 @@ class SystemEventRunnable implements Runnable {
                 boolean dataWatchdogEnabled;
 
                 // Traffic watchdogs and the whitelist check run only while the screen is off.
-                if (!BatteryUtils.isScreenOn2(this.dispatcher.context)) {
+                if (!BatteryUtils.isScreenOn(this.dispatcher.context)) {
                     gprsDelta = AppSettings.gprsTrafficNow - (AppSettings.gprsTrafficStart);
                     wifiDelta = AppSettings.wifiTrafficNow - (AppSettings.wifiTrafficStart);
 

@@ -522,7 +522,7 @@ public class BatteryAppWidget extends AppWidgetProvider {
 			try {
 				final int proc = BatteryUtils.getRunningServiceProcesses(ctx).size();
 				final int capacity = AppSettings.helper.capacity;
-				BatteryUtils.estimateHours((AppSettings.helper.capacity * AppSettings.batteryLevel / 100), 2, proc);
+				BatteryUtils.estimateMinutes((AppSettings.helper.capacity * AppSettings.batteryLevel / 100), 2, proc);
 				// Integer percentage of capacity: 3000 at level 40 gives 1200.
 				remainTime = BatteryUtils.formatDuration((capacity * AppSettings.batteryLevel / 100), 2, proc);
 			}catch (Exception e) {
