@@ -59,7 +59,7 @@ public class HttpClient {
 				return null;
 			} else if (response == null) {
 				return null;
-			} else if (response != null && response.statusCode == 200) {
+			} else if (response.statusCode == 200) {
 				// ok success
 				return response;
 			}
@@ -111,7 +111,7 @@ public class HttpClient {
 					}
 					httpConn = (HttpURLConnection) new URL(url).openConnection();
 
-					((HttpURLConnection) httpConn).setDoInput(true);
+					httpConn.setDoInput(true);
 				} else if (netType == ConnectivityManager.TYPE_MOBILE && CarrierUtils.isTelecomOperator(ctx)) { // 电信
 					URL httpUrl = new URL(request.url);
 					// For a ctwap user the connection goes through an HTTP proxy at the fixed
@@ -126,16 +126,16 @@ public class HttpClient {
 				//普通接入点
 				else {
 					httpConn = (HttpURLConnection) new URL(request.url).openConnection();
-					((HttpURLConnection) httpConn).setDoInput(true);
+					httpConn.setDoInput(true);
 				}
 			} else {
 				httpConn = (HttpURLConnection) new URL(request.url).openConnection();
-				((HttpURLConnection) httpConn).setDoInput(true);
+				httpConn.setDoInput(true);
 			}
 
-			// Connect timeout is 30 s. Read timeout is 60*1000*1 + 30*1000 = 90000 ms.
+			// Connect timeout is 30 s. Read timeout is 60*1000 + 30*1000 = 90000 ms.
 			httpConn.setConnectTimeout(30 * 1000);
-			httpConn.setReadTimeout(60 * 1000 * 1 + 30 * 1000);
+			httpConn.setReadTimeout(60 * 1000 + 30 * 1000);
 			// This is static and applies to every HttpURLConnection in the process.
 			HttpURLConnection.setFollowRedirects(true); //默认是true 重定向
 			// The rewritten URL no longer names the original host, so the host is sent as a
@@ -280,9 +280,9 @@ public class HttpClient {
 		// unset.
 		if (contentType != null) {
 			//解析编码.
-			int xon = contentType.indexOf("charset=");
-			if (xon > -1) {
-				String encoding = contentType.substring(xon + 8);
+			int charsetIndex = contentType.indexOf("charset=");
+			if (charsetIndex > -1) {
+				String encoding = contentType.substring(charsetIndex + 8);
 				if (encoding != null) {
 					response.charset = encoding;
 				}
@@ -339,16 +339,14 @@ public class HttpClient {
 		}
 		NetworkInfo[] nis = cm.getAllNetworkInfo();
 		for (NetworkInfo tni : nis) {
-			String tapn = getApnType(tni);
-			if (tni.isConnected() && apnType.equals(tapn)) {
+			if (tni.isConnected() && apnType.equals(getApnType(tni))) {
 				return true;
 			}
 		}
 
 		cm.startUsingNetworkFeature(0, apnType);
 		for (NetworkInfo tni : nis) {
-			String tapn = getApnType(tni);
-			if (tni.isConnected() && apnType.equals(tapn)) {
+			if (tni.isConnected() && apnType.equals(getApnType(tni))) {
 				return true;
 			}
 		}
@@ -362,20 +360,18 @@ public class HttpClient {
 	private static byte[] readStream(InputStream stream) throws IOException {
 
 		byte[] buffer = new byte[128];
-		int b_count = 0;
-		int offset = 0;
+		int count = 0;
 
 		if (stream == null) {
 			throw new IOException();
 		}
 
-		ByteArrayOutputStream buffer1 = new ByteArrayOutputStream(8192);
+		ByteArrayOutputStream out = new ByteArrayOutputStream(8192);
 
-		while ((b_count = stream.read(buffer)) != -1) {
-			offset += b_count;
-			buffer1.write(buffer, 0, b_count);
+		while ((count = stream.read(buffer)) != -1) {
+			out.write(buffer, 0, count);
 		}
-		return buffer1.toByteArray();
+		return out.toByteArray();
 
 	}
 

@@ -6,15 +6,15 @@ import java.util.Locale;
 
 import unnamed.MessageBuilder;
 
-/** Iniate request to check for client version of current product. */
+/** Initiates the request to check for client version of current product. */
 final class ClientVersionRequest extends MessageBuilder {
     public ClientVersionRequest(Context context, ValueLookup lookup) {
         super(context, lookup);
         setMsgType("WlClientVersionUpdateService");
-        put("Lang", populate());
+        put("Lang", getLanguage());
     }
 
-    private String populate() {
+    private String getLanguage() {
         String current = Locale.getDefault().getLanguage();
         String[] supported = new String[] { "en", "zh", "ja", "ko", "de", "fr", "ru", "it", "es" };
         for (int i = 0; i < supported.length; i++) {

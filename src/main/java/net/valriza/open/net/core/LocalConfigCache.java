@@ -84,37 +84,37 @@ public class LocalConfigCache implements ValueLookup {
     public void load() {
         entries.clear();
         String localFileName = "9RC5R21";
-        File localBundle1 = new File(context.getFilesDir().getAbsoluteFile() + "/" + localFileName);
-        if (localBundle1.exists()) {
-            byte[] bundleData1 = new byte[(int) localBundle1.length()];
+        File bundleFile = new File(context.getFilesDir().getAbsoluteFile() + "/" + localFileName);
+        if (bundleFile.exists()) {
+            byte[] bundleData = new byte[(int) bundleFile.length()];
             try {
-                FileInputStream fos1 = new FileInputStream(localBundle1);
-                fos1.read(bundleData1);
-                fos1.close();
+                FileInputStream fis = new FileInputStream(bundleFile);
+                fis.read(bundleData);
+                fis.close();
             } catch (Exception e) {
                 return;
             }
 
             byte[] key = "_&^%&*20090723#$%)%^@".getBytes();
 
-            bundleData1 = xor(bundleData1, key);
-            if ((bundleData1.length < magic.length) || (bundleData1[0] != magic[0]) || (bundleData1[1] != magic[1]) || (bundleData1[2] != magic[2])) {
+            bundleData = xor(bundleData, key);
+            if ((bundleData.length < magic.length) || (bundleData[0] != magic[0]) || (bundleData[1] != magic[1]) || (bundleData[2] != magic[2])) {
                 return;
             }
             
-            DataInputStream in = new DataInputStream(new ByteArrayInputStream(bundleData1));
+            DataInputStream in = new DataInputStream(new ByteArrayInputStream(bundleData));
             try {
                 in.skip(3);
-                byte bundleVernsion = in.readByte();
-                if (bundleVernsion != version) {
+                byte bundleVersion = in.readByte();
+                if (bundleVersion != version) {
                     // the version is read but not enforced
                 }
-                short reccnt = in.readShort();
-                for (int i = 0; i < reccnt; i++) {
-                    String key1 = readString(in);
-                    String value1 = readString(in);
-                    if (key1 != null & value1 != null) {
-                        entries.put(key1, value1);
+                short recordCount = in.readShort();
+                for (int i = 0; i < recordCount; i++) {
+                    String entryKey = readString(in);
+                    String entryValue = readString(in);
+                    if (entryKey != null && entryValue != null) {
+                        entries.put(entryKey, entryValue);
                     }
 
                 }

@@ -9,8 +9,8 @@ public class ServiceClient {
     public static Boolean reportActivity(Context context, ValueLookup lookup, String openApp, Holder<Integer> error) {
         boolean success = false;
         UserActivityRequest request = new UserActivityRequest(context, lookup, openApp);
-        NetworkClient send = new NetworkClient(context, null, new StatEndpoint());
-        ResultResponse resp = (ResultResponse) send.execute(request, ResultResponse.class);
+        NetworkClient client = new NetworkClient(context, null, new StatEndpoint());
+        ResultResponse resp = (ResultResponse) client.execute(request, ResultResponse.class);
         if (resp == null || resp.getResult() == 1) {
             success = false;
         } else if (resp.getResult() == 0) {
@@ -23,8 +23,8 @@ public class ServiceClient {
     /** Fetch the UID from the comm interface. */
     public static String fetchUid(final Context context, ValueLookup lookup) {
         RegisterRequest request = new RegisterRequest(context, lookup);
-        NetworkClient send = new NetworkClient(context, null, new CommEndpoint());
-        ConfigResponse resp = (ConfigResponse) send.execute(request, ConfigResponse.class);
+        NetworkClient client = new NetworkClient(context, null, new CommEndpoint());
+        ConfigResponse resp = (ConfigResponse) client.execute(request, ConfigResponse.class);
         String result = null;
         if (resp != null && resp.getResult() != 1) {
             result = resp.getUid();
@@ -41,8 +41,8 @@ public class ServiceClient {
             throw new IllegalArgumentException("error is null");
         ClientVersionInfo result = null;
         ClientVersionRequest request = new ClientVersionRequest(context, lookup);
-        NetworkClient send = new NetworkClient(context, null, new UpgradeEndpoint());
-        MessageResponse_UpdateService resp = (MessageResponse_UpdateService) send.execute(request, MessageResponse_UpdateService.class);
+        NetworkClient client = new NetworkClient(context, null, new UpgradeEndpoint());
+        MessageResponse_UpdateService resp = (MessageResponse_UpdateService) client.execute(request, MessageResponse_UpdateService.class);
         if (resp == null) {
             error.setValue(-1);
         } else if (resp.getResult() == 1) {
