@@ -131,44 +131,44 @@ public class BatteryUtils {
 	 */
 	public static final float estimateCurrentDrain()
 	{
-		float dead_wifi = queryUsageStats(1)[1] * 3L / 600000L;
-		float dead_data = queryUsageStats(2)[1] * 5L / 600000L;
-		float dead_night = queryUsageStats(6)[1] * 4L / 600000L;
-		float dead_nightfly = queryUsageStats(7)[1] * 16L / 600000L;
-		float dead_peak = queryUsageStats(8)[1] * -10L / 600000L;
-		float dead_on = queryUsageStats(9)[1] * 3L / 600000L;
-		float dead_off = queryUsageStats(10)[1] * -1L / 600000L;
+		float wifiDrain = queryUsageStats(1)[1] * 3L / 600000L;
+		float dataDrain = queryUsageStats(2)[1] * 5L / 600000L;
+		float nightDrain = queryUsageStats(6)[1] * 4L / 600000L;
+		float nightFlyDrain = queryUsageStats(7)[1] * 16L / 600000L;
+		float peakDrain = queryUsageStats(8)[1] * -10L / 600000L;
+		float serviceOnDrain = queryUsageStats(9)[1] * 3L / 600000L;
+		float serviceOffDrain = queryUsageStats(10)[1] * -1L / 600000L;
 
 		// 80 is added when auto-sync is off, 40 when haptic feedback is off, 20 when auto-rotate
 		// is off and 20 when vibration is off, at most 160 in all.
-		int extramA = 0;
+		int extraDrain = 0;
 		if(!Boolean.parseBoolean(AppSettings.settingsMap.get("Pro_SmartSync_AutoSync"))) {    //同步
-			extramA += 80;
+			extraDrain += 80;
 		}
 
-		boolean isMP = false;
+		boolean hapticOn = false;
 		// A missing haptic setting counts as off and adds 40.
 		try {
 			if (Settings.System.getInt(appContext.getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED) == 1) {
-				isMP = true;
+				hapticOn = true;
 			}
 		} catch (Settings.SettingNotFoundException e) {
 			e.printStackTrace();
 		}
-		if(!isMP) {
-			extramA += 40;
+		if(!hapticOn) {
+			extraDrain += 40;
 		}
 		if(!BatteryUtils.isAutoRotateEnabled(appContext)) {
-			extramA += 20;
+			extraDrain += 20;
 		}
 		boolean isVibrationOn = isVibrateEnabled(appContext);
 		if(!isVibrationOn) {
-			extramA += 20;
+			extraDrain += 20;
 		}
-		float currentDraw = dead_wifi + dead_data + dead_night + dead_nightfly + dead_peak + dead_on + dead_off + extramA;
-		Logger.d("totalmA = " + currentDraw + ", wifimA = " + dead_wifi + ", datamA = " + dead_data + ", nightA = "
-				+ dead_night + ", nightFlyA = " + dead_nightfly + ", peakA = " + dead_peak + ", serviceOnA = " + dead_on
-				+ ", serviceOffA = " + dead_off + ", extramA = " + extramA);
+		float currentDraw = wifiDrain + dataDrain + nightDrain + nightFlyDrain + peakDrain + serviceOnDrain + serviceOffDrain + extraDrain;
+		Logger.d("totalmA = " + currentDraw + ", wifimA = " + wifiDrain + ", datamA = " + dataDrain + ", nightA = "
+				+ nightDrain + ", nightFlyA = " + nightFlyDrain + ", peakA = " + peakDrain + ", serviceOnA = " + serviceOnDrain
+				+ ", serviceOffA = " + serviceOffDrain + ", extramA = " + extraDrain);
 		return currentDraw;
 	}
 
@@ -195,7 +195,7 @@ public class BatteryUtils {
 			AppSettings.scaleFactor = getPowerFactor();
 			// String.format uses the default locale, so some locales show a decimal comma, for
 			// example "x1,25".
-			text = "x" + String.format("%.2f", Float.valueOf(AppSettings.scaleFactor));
+			text = "x" + String.format("%.2f", AppSettings.scaleFactor);
 		}
 		return text;
 	}
@@ -205,7 +205,7 @@ public class BatteryUtils {
 	 * and sums up their durations within that period.
 	 */
 	public static long[] queryUsageStats(int type) {
-		long since = System.currentTimeMillis() - 86400000L;
+		long since = System.currentTimeMillis() - AlarmManager.INTERVAL_DAY;
 		// The column names here and in the selection must match the stats table exactly, including
 		// their spelling.
 		String[] columns = {"startTime", "endTiem", "type"};
@@ -218,19 +218,19 @@ public class BatteryUtils {
 			if (count != 0) {
 				long total = 0L;
 				while (cursor.moveToNext()) {
-					Long start = Long.parseLong(cursor.getString(0));
+					long start = Long.parseLong(cursor.getString(0));
 					// A record that began before the window is clipped to the window start. For
 					// example, a record that started 25 hours ago and ended 1 hour ago counts as
 					// 23 hours.
 					if (start < since) {
 						start = since;
 					}
-					total += Long.valueOf(Long.parseLong(cursor.getString(1))) - start;
+					total += Long.parseLong(cursor.getString(1)) - start;
 				}
 				cursor.close();
 				// The result is {matching record count, summed milliseconds}. A sum above
 				// 86,400,000 is returned as 82,800,000.
-				return new long[]{count, total > 86400000L ? 82800000L : total};
+				return new long[]{count, total > AlarmManager.INTERVAL_DAY ? 82800000L : total};
 			}
 			cursor.close();
 		}
@@ -239,9 +239,9 @@ public class BatteryUtils {
 	
 	public static final boolean isWifiConnected()
 	{
-		ConnectivityManager localConnectivityManager = (ConnectivityManager)appContext.getSystemService("connectivity");
+		ConnectivityManager connectivityManager = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 		
-		return (localConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED);
+		return (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED);
 	}
 
 	public static String getStringById(int id) {
@@ -252,9 +252,9 @@ public class BatteryUtils {
 	 * Observers of the brightness URI are notified so they see the new value, which uses the 0-255
 	 * system range.
 	 */
-	public static void setScreenBrightness(int brigthness) {
+	public static void setScreenBrightness(int brightness) {
 		Uri brightnessUri = Settings.System.getUriFor("screen_brightness");
-		Settings.System.putInt(appContext.getContentResolver(), "screen_brightness", brigthness);
+		Settings.System.putInt(appContext.getContentResolver(), "screen_brightness", brightness);
 		appContext.getContentResolver().notifyChange(brightnessUri, null);
 	}
 	
@@ -271,7 +271,7 @@ public class BatteryUtils {
 		boolean auto = false;
 		try {
 			int automatic = Settings.System.getInt(appContext.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
-			if (automatic == 1) {
+			if (automatic == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
 				auto = true;
 			}
 		} catch (Settings.SettingNotFoundException snfe) {
@@ -774,9 +774,9 @@ public class BatteryUtils {
 					byte[] buffer = new byte[size];
 					propsInStream.read(buffer);
 					macAddress = new String(buffer);
-					int index2 = macAddress.indexOf("\n");
-					if (index2 != -1) {
-						macAddress = macAddress.substring(0, index2);
+					int newlineIndex = macAddress.indexOf("\n");
+					if (newlineIndex != -1) {
+						macAddress = macAddress.substring(0, newlineIndex);
 						if (macAddress.length() == 0) {
 							macAddress = null;
 						} else {
@@ -908,24 +908,24 @@ public class BatteryUtils {
 		ArrayList<AppItem> runningServices = new ArrayList<AppItem>();
 		// At most 500 running services are inspected.
 		int processNumber = 500;
-		ActivityManager lActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);   
-		List<ActivityManager.RunningServiceInfo> lRunningProcesses = lActivityManager.getRunningServices(processNumber);
+		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		List<ActivityManager.RunningServiceInfo> services = activityManager.getRunningServices(processNumber);
 
 		ArrayList<AppItem> installedApps = getInstalledUserApps(context);
 
-		for (int i = 0; i < lRunningProcesses.size(); i++) {
-			ActivityManager.RunningServiceInfo lRunningProcessInfo = lRunningProcesses.get(i);  
+		for (int i = 0; i < services.size(); i++) {
+			ActivityManager.RunningServiceInfo service = services.get(i);
 			for (int j = 0; j < installedApps.size(); j++) {
 				// Services are matched to user apps by process name. An app with several running
 				// services is added once per service, so the list size counts services rather than
 				// distinct apps, and that size drives the buckets in getExtraDrain.
-				if (lRunningProcessInfo.process.equals(installedApps.get(j).getSubtitle())) {
+				if (service.process.equals(installedApps.get(j).getSubtitle())) {
 					runningServices.add(installedApps.get(j));   // Add
 					break;
 				}
 			}
 		}
-		lRunningProcesses.clear();
+		services.clear();
 		installedApps.clear();
 		return runningServices;
 	}
@@ -976,8 +976,8 @@ public class BatteryUtils {
 			// creating a new record.
 			String fileNameString = appContext.getFilesDir() + File.separator + "_0_"+ macAddress;
 			File filePath = new File(fileNameString);
-			boolean macAdressRecorded = filePath.exists();
-			if(macAdressRecorded) {
+			boolean macAddressRecorded = filePath.exists();
+			if(macAddressRecorded) {
 				Logger.d("Location - 有这个文件");
 
 				PointGroup pg = loadLocation("_0_" + macAddress);
@@ -987,9 +987,9 @@ public class BatteryUtils {
 					// the file unchanged.
 					boolean isRecorded = true;
 
-					Iterator<Point> IT = pg.points.iterator();
-					while(IT.hasNext()) {
-						Point point = IT.next();
+					Iterator<Point> it = pg.points.iterator();
+					while(it.hasNext()) {
+						Point point = it.next();
 						if(point.x == AppSettings.countX && point.y == AppSettings.countY) {
 							isRecorded = false;
 							break;
@@ -1035,7 +1035,7 @@ public class BatteryUtils {
 	 */
 	public static void saveLocationRecord(PointGroup pointGroup) {
 		try {
-			FileOutputStream fileOutputStream = appContext.openFileOutput("_0_" + stripColons(pointGroup.name), 0);
+			FileOutputStream fileOutputStream = appContext.openFileOutput("_0_" + stripColons(pointGroup.name), Context.MODE_PRIVATE);
 			DataOutputStream dataOutputStream = new DataOutputStream(fileOutputStream);
 			dataOutputStream.writeBoolean(pointGroup.visible);
 			dataOutputStream.writeUTF(pointGroup.name);
@@ -1090,17 +1090,14 @@ public class BatteryUtils {
 	public static boolean copyFileToInternal(String srcPath, String destFileName)  {
 		boolean success = true;
 		try {
-			FileInputStream zipFileInputStream = new FileInputStream(srcPath);
-			byte[] buffer = new byte[(int) zipFileInputStream.getChannel().size()];
-			int length = zipFileInputStream.read(buffer);
-			zipFileInputStream.close();
-			FileOutputStream zipFileOutputStream = appContext.openFileOutput(destFileName, 0);
-			zipFileOutputStream.write(buffer, 0, length);
-			zipFileOutputStream.flush();
-			zipFileOutputStream.close();
-			zipFileOutputStream = null;
-			zipFileInputStream = null;
-			buffer = null;
+			FileInputStream in = new FileInputStream(srcPath);
+			byte[] buffer = new byte[(int) in.getChannel().size()];
+			int length = in.read(buffer);
+			in.close();
+			FileOutputStream out = appContext.openFileOutput(destFileName, Context.MODE_PRIVATE);
+			out.write(buffer, 0, length);
+			out.flush();
+			out.close();
 		} catch (FileNotFoundException e) {
 			success = false;
 			e.printStackTrace();
@@ -1123,17 +1120,14 @@ public class BatteryUtils {
 	 */
 	public static void copyAssetToFiles(String assetName) {
 		try {
-			InputStream zipInputStream = appContext.getResources().getAssets().open(assetName);
+			InputStream in = appContext.getResources().getAssets().open(assetName);
 			byte[] buffer = new byte[1024 * 200];
-			int length = zipInputStream.read(buffer);
-			zipInputStream.close();
-			FileOutputStream zipFileOutputStream = appContext.openFileOutput(assetName, 0);
-			zipFileOutputStream.write(buffer, 0, length);
-			zipFileOutputStream.flush();
-			zipFileOutputStream.close();
-			zipFileOutputStream = null;
-			zipInputStream = null;
-			buffer = null;
+			int length = in.read(buffer);
+			in.close();
+			FileOutputStream out = appContext.openFileOutput(assetName, Context.MODE_PRIVATE);
+			out.write(buffer, 0, length);
+			out.flush();
+			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -1197,17 +1191,14 @@ public class BatteryUtils {
 	public static boolean copyInternalFileTo(String srcFileName, String destPath)  {
 		boolean success = true;
 		try {
-			FileInputStream zipFileInputStream = appContext.openFileInput(srcFileName);
-			byte[] buffer = new byte[(int) zipFileInputStream.getChannel().size()];
-			int length = zipFileInputStream.read(buffer);
-			zipFileInputStream.close();
-			FileOutputStream zipFileOutputStream = new FileOutputStream(destPath);
-			zipFileOutputStream.write(buffer, 0, length);
-			zipFileOutputStream.flush();
-			zipFileOutputStream.close();
-			zipFileOutputStream = null;
-			zipFileInputStream = null;
-			buffer = null;
+			FileInputStream in = appContext.openFileInput(srcFileName);
+			byte[] buffer = new byte[(int) in.getChannel().size()];
+			int length = in.read(buffer);
+			in.close();
+			FileOutputStream out = new FileOutputStream(destPath);
+			out.write(buffer, 0, length);
+			out.flush();
+			out.close();
 		} catch (FileNotFoundException e) {
 			success = false;
 			e.printStackTrace();
@@ -1227,18 +1218,15 @@ public class BatteryUtils {
 	@SuppressWarnings("resource")
 	public static void appendLogFile(String fromFileName) {
 		try {
-			FileInputStream zipFileInputStream = appContext.openFileInput(fromFileName);
+			FileInputStream in = appContext.openFileInput(fromFileName);
 			byte[] buffer = new byte[1024 * 10];    // 10K
-			int length = zipFileInputStream.read(buffer);
-			zipFileInputStream.close();
+			int length = in.read(buffer);
+			in.close();
 			// The file content, up to 10,240 bytes, is appended to the fixed SD-card log.
-			FileOutputStream zipFileOutputStream = new FileOutputStream("/sdcard/ValriZa/ValriZa.txt", true); 
-			zipFileOutputStream.write(buffer, 0, length);
-			zipFileOutputStream.flush();
-			zipFileOutputStream.close();
-			zipFileOutputStream = null;
-			zipFileInputStream = null;
-			buffer = null;
+			FileOutputStream out = new FileOutputStream("/sdcard/ValriZa/ValriZa.txt", true); 
+			out.write(buffer, 0, length);
+			out.flush();
+			out.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -1256,17 +1244,14 @@ public class BatteryUtils {
 		String internalPath = "log.txt";
 		String sdcardLogPath = "/sdcard/ValriZa/ValriZa.txt";
 		try {
-			FileInputStream zipFileInputStream = act.openFileInput(internalPath);
-			byte[] buffer = new byte[(int) zipFileInputStream.getChannel().size()];
-			int length = zipFileInputStream.read(buffer);
-			zipFileInputStream.close();
-			FileOutputStream zipFileOutputStream = new FileOutputStream(sdcardLogPath); 
-			zipFileOutputStream.write(buffer, 0, length);
-			zipFileOutputStream.flush();
-			zipFileOutputStream.close();
-			zipFileOutputStream = null;
-			zipFileInputStream = null;
-			buffer = null;
+			FileInputStream in = act.openFileInput(internalPath);
+			byte[] buffer = new byte[(int) in.getChannel().size()];
+			int length = in.read(buffer);
+			in.close();
+			FileOutputStream out = new FileOutputStream(sdcardLogPath); 
+			out.write(buffer, 0, length);
+			out.flush();
+			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1577,7 +1562,7 @@ public class BatteryUtils {
 		ArrayList<HashMap<String, String>> profiles = loadAllProfiles();
 		for (int i = 0; i < profiles.size(); i++) {
 			if (profiles.get(i).get("Name").equals(profileName)) {
-				applyProfile((Activity) null, profiles.get(i));
+				applyProfile(null, profiles.get(i));
 				appContext.sendBroadcast(new Intent("SYSTEM_EVENT_UPDATE_MODE_NAME_ACTION"));
 				break;
 			}
@@ -1590,36 +1575,33 @@ public class BatteryUtils {
 	 * non-numeric value throws NumberFormatException and stops the remaining steps, while the
 	 * steps already done stay applied.
 	 */
-	public static void applyProfile(Activity activityContext, HashMap<String, String> aProfile) {
-		Prefs.put("current_profile_name", aProfile.get("Name"));
-		Logger.d("GlobalVar.profile = " + AppSettings.settingsMap + ", aProfile = " + aProfile);
-		AppSettings.settingsMap.putAll(aProfile);
-		HashMap<String, String> profile = aProfile;
+	public static void applyProfile(Activity activityContext, HashMap<String, String> profile) {
+		Prefs.put("current_profile_name", profile.get("Name"));
+		Logger.d("GlobalVar.profile = " + AppSettings.settingsMap + ", aProfile = " + profile);
+		AppSettings.settingsMap.putAll(profile);
 		String modeName = profile.get("Name");
 		
 		//Screen Brightness
-		boolean isAutomaticBrigYes = Boolean.parseBoolean(profile.get("Optimization_Brightness_Auto"));
-		if (isAutomaticBrigYes) {
+		boolean autoBrightness = Boolean.parseBoolean(profile.get("Optimization_Brightness_Auto"));
+		if (autoBrightness) {
 			setAutoBrightness(true);
 			// Observers of the brightness URI are notified so they pick up the switch to automatic
 			// mode.
 			Uri brightnessUri = Settings.System.getUriFor("screen_brightness");
 			appContext.getContentResolver().notifyChange(brightnessUri, null);
 		} else {
-			String brightness = profile.get("Optimization_Brightness_Value");
-			int brigtnessValue = Integer.parseInt(brightness);
+			int brightnessStep = Integer.parseInt(profile.get("Optimization_Brightness_Value"));
 			// The brightness step maps as 15 + 24 * v. v = 0 gives 15 and v = 10 gives 255, the
 			// top of the 0-255 range.
-			int brightnessValueInt = 15 + 24 * brigtnessValue;
+			int brightnessValue = 15 + 24 * brightnessStep;
 			setAutoBrightness(false);
-			BatteryUtils.setWindowBrightness(activityContext, brightnessValueInt);
-			BatteryUtils.setScreenBrightness(brightnessValueInt);
+			BatteryUtils.setWindowBrightness(activityContext, brightnessValue);
+			BatteryUtils.setScreenBrightness(brightnessValue);
 		}
 
 		int timerValue = Integer.parseInt(profile.get("Optimization_ScreenSleepTimer"));
 		// The stored value is an index into SettingOptions.timeoutMillis, not milliseconds.
-		int timerValueInt = SettingOptions.timeoutMillis[timerValue];
-		BatteryUtils.setScreenTimeout(timerValueInt);
+		BatteryUtils.setScreenTimeout(SettingOptions.timeoutMillis[timerValue]);
 
 		int ringerValue = Integer.parseInt(profile.get("Optimization_RingerVolume"));
 		BatteryUtils.setVolumePercent(AudioManager.STREAM_RING, ringerValue);
@@ -1742,7 +1724,7 @@ public class BatteryUtils {
 				break;
 		}
 		
-		value = aProfile.get("Connectivity_Airplane");
+		value = profile.get("Connectivity_Airplane");
 		int airplaneInt = Integer.parseInt(value);
 		switch(airplaneInt) {
 			case 0:
@@ -1810,7 +1792,7 @@ public class BatteryUtils {
 		PendingIntent contentIntent = PendingIntent.getActivity(appContext, R.string.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(appContext, appContext.getString(R.string.new_version_tip_title), appContext.getString(R.string.new_version_tip_text), contentIntent);
 
-		NotificationManager nfm = (NotificationManager) appContext.getSystemService("notification");
+		NotificationManager nfm = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
 		nfm.notify(R.string.new_version_tip_text,notification);
 	}
 	
@@ -1872,7 +1854,7 @@ public class BatteryUtils {
 			WindowManager.LayoutParams lp = activityContext.getWindow().getAttributes();
 			// 0-255 is scaled to 0.0-1.0. For example, 255 gives 1.0 and 15 gives about 0.059. A
 			// null activity changes nothing.
-			lp.screenBrightness = Float.valueOf(brightness) * (1f / 255f);
+			lp.screenBrightness = brightness * (1f / 255f);
 			activityContext.getWindow().setAttributes(lp);
 		}
 	}
