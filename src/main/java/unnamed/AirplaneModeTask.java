@@ -10,6 +10,6 @@ public class AirplaneModeTask extends ActionGroup {
 		super(c);
 		this.name = key;
 		this.label = "Airplane";
-		this.actions.add(new AirplaneMode(key, Boolean.valueOf(tentative)));
+		this.actions.add(new AirplaneMode(key, tentative));
 	}
 }

@@ -35,16 +35,14 @@ public final class ApnProvider {
 	}
 
 	public ApnInfo getApnById(String apnId) {
-		Cursor cursor;
-		ApnInfo result;
 		Uri apnUri = Uri.parse("content://telephony/carriers");
-		cursor = null;
+		Cursor cursor = null;
 		try {
 			// Sorted by name descending, and only the first row is used.
 			cursor = this.context.getContentResolver().query(apnUri, null,"_id=?",new String[] { apnId }, "name DESC");
 			int _idIndex = cursor.getColumnIndex("_id");
 			int nameIndex = cursor.getColumnIndex("name");
-			int numeriIndex = cursor.getColumnIndex("numeric");
+			int numericIndex = cursor.getColumnIndex("numeric");
 			int mccIndex = cursor.getColumnIndex("mcc");
 			int mncIndex = cursor.getColumnIndex("mnc");
 			int apnIndex = cursor.getColumnIndex("apn");
@@ -64,10 +62,9 @@ public final class ApnProvider {
 				apn.setMnc(cursor.getString(mncIndex));
 				apn.setProxy(cursor.getString(proxyIndex));
 				apn.setPort(cursor.getString(portIndex));
-				apn.setNumeric(cursor.getString(numeriIndex));
+				apn.setNumeric(cursor.getString(numericIndex));
 				apn.setUser(cursor.getString(userIndex));
-				result = apn;
-				return result;
+				return apn;
 			}
 		} catch (Exception ex) {
 			// Any exception returns null, the same as no match. The finally block still closes the

@@ -91,7 +91,7 @@ public class CarrierUtils {
         if (cmccOperator == null) {
             String networkOperator = getTelephonyManager(ctx).getNetworkOperator();
             cmccOperator =
-                    new Boolean("46000".equals(networkOperator) ||
+                    ("46000".equals(networkOperator) ||
                             "46002".equals(networkOperator) ||
                             "45412".equals(networkOperator) ||
                             "46007".equals(networkOperator));
@@ -108,7 +108,7 @@ public class CarrierUtils {
     public static boolean isUnicomOperator(Context ctx) {
         if (unicomOperator == null) {
             String networkOperator = getTelephonyManager(ctx).getNetworkOperator();
-            unicomOperator = new Boolean("46001".equals(networkOperator));
+            unicomOperator = "46001".equals(networkOperator);
         }
         return unicomOperator;
     }
@@ -122,7 +122,7 @@ public class CarrierUtils {
     public static boolean isTelecomOperator(Context ctx) {
         if (telecomOperator == null) {
             String networkOperator = getTelephonyManager(ctx).getNetworkOperator();
-            telecomOperator = new Boolean("46003".equals(networkOperator) ||
+            telecomOperator = ("46003".equals(networkOperator) ||
                     "460003".equals(networkOperator));
         }
         return telecomOperator;

@@ -10,6 +10,6 @@ public class DataModeTask extends ActionGroup {
 		super(c);
 		this.name = key;
 		this.label = "Data";
-		this.actions.add(new MobileDataAction(key, Boolean.valueOf(tentative)));
+		this.actions.add(new MobileDataAction(key, tentative));
 	}
 }

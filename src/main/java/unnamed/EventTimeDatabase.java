@@ -18,14 +18,12 @@ public class EventTimeDatabase extends SQLiteOpenHelper {
 	}
 
 	public long insertEvent(int type, long startTime, long endTime) {
-		SQLiteDatabase open;
-		ContentValues values;
-		open = this.getWritableDatabase();
-		values = new ContentValues();
-		values.put("type", Integer.valueOf(type));
-		values.put("startTime", Long.valueOf(startTime));
+		SQLiteDatabase db = this.getWritableDatabase();
+		ContentValues values = new ContentValues();
+		values.put("type", type);
+		values.put("startTime", startTime);
 		// This column name must match the one in onCreate exactly, spelling included.
-		values.put("endTiem", Long.valueOf(endTime));
+		values.put("endTiem", endTime);
 		String typeDesc = null;
 		// Only types 1 to 4 get a label, and only for the log line. Other types still insert a
 		// row.
@@ -49,7 +47,7 @@ public class EventTimeDatabase extends SQLiteOpenHelper {
 					+ ", end = " + fmt.format(new Date(endTime)));
 		
 		// Returns the new row id, or -1 if SQLite rejects the insert.
-		return open.insert("event_time_table", null, values);
+		return db.insert("event_time_table", null, values);
 	}
 
 	public Cursor queryEvents(String[] columns, String selection, String[] selectionArgs,

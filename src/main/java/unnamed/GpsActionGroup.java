@@ -10,6 +10,6 @@ public class GpsActionGroup extends ActionGroup {
 		super(c);
 		this.name = key;
 		this.label = "Gps";
-		this.actions.add(new GpsAction(key, Boolean.valueOf(tentative)));
+		this.actions.add(new GpsAction(key, tentative));
 	}
 }

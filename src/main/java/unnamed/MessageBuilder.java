@@ -40,8 +40,7 @@ public abstract class MessageBuilder {
 		this.json = new JSONObject();
 		this.store = store;
 		// userAgent must be set before populate(), which writes it under "UA".
-		String deviceInfo = CarrierUtils.getDeviceInfo(c);
-		userAgent = deviceInfo;
+		userAgent = CarrierUtils.getDeviceInfo(c);
 		this.populate();
 	}
 
@@ -105,11 +104,10 @@ public abstract class MessageBuilder {
 				Logger.log("Wifi Address = " + wifiAddr);
 			}
 
-			// The local is reused for the second address, which goes to Mac3G.
-			wifiAddr = BatteryUtils.getMacAddress();
-			if (wifiAddr != null) {
-				this.setMac3G(wifiAddr);
-				Logger.log("Data Address = " + wifiAddr);
+			String dataAddr = BatteryUtils.getMacAddress();
+			if (dataAddr != null) {
+				this.setMac3G(dataAddr);
+				Logger.log("Data Address = " + dataAddr);
 			}
 			// Called once, after every field is set. Setters called later change json, but this
 			// call does not resend it.

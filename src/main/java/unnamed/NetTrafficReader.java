@@ -76,21 +76,12 @@ public class NetTrafficReader {
      * one counter is read at a time.
      */
     private static synchronized long readCounter(File counter) {
-        long r;
-        r = 0;
+        long r = 0;
         RandomAccessFile raf = openCounterFile(counter);
         byte[] buffer = new byte[16];
         int pos;
         try {
-            if (raf == null) {
-                r = 0;
-                if (raf != null) {
-                    try {
-                        raf.close();
-                    } catch (IOException e) {
-                    }
-                }
-            } else {
+            if (raf != null) {
                 raf.read(buffer);
                 raf.close();
                 pos = 0;
@@ -98,16 +89,16 @@ public class NetTrafficReader {
                 while(pos < buffer.length && buffer[pos] >= '0' && buffer[pos] <= '9') {
                     // Stops at the first non-digit, such as the trailing newline, so "4096\n"
                     // yields 4096. Unfilled buffer bytes are zero and also stop the loop.
-                    r = (r * 10) + (long)(buffer[pos++] - '0');
+                    r = r * 10 + (buffer[pos++] - '0');
                 }
             }
-        } catch (IOException e3) {
+        } catch (IOException e) {
             r = 0;
         } finally {
             if (raf != null) {
                 try {
                     raf.close();
-                } catch (IOException e4) {
+                } catch (IOException e) {
                 }
             }
         }
@@ -151,8 +142,6 @@ public class NetTrafficReader {
             if (in.exists()) {
                 if (readCounter(new File(in.getAbsolutePath() + "/carrier")) == 1) {
                     mobileDir = in;
-                    mobileRxFile = null;
-                    mobileTxFile = null;
                     mobileRxFile = new File(in.getAbsolutePath() + "/statistics/rx_bytes");
                     mobileTxFile = new File(in.getAbsolutePath() + "/statistics/tx_bytes");
                     return;
@@ -180,8 +169,6 @@ public class NetTrafficReader {
         for (File in : wifiDirs) {
             if (in.exists() && readCounter(new File(in.getAbsolutePath() + "/carrier")) == 1) {
                 wifiDir = in;
-                wifiRxFile = null;
-                wifiTxFile = null;
                 wifiRxFile = new File(in.getAbsolutePath() + "/statistics/rx_bytes");
                 wifiTxFile = new File(in.getAbsolutePath() + "/statistics/tx_bytes");
                 return;

@@ -10,6 +10,6 @@ public class SyncActionGroup extends ActionGroup {
 		super(c);
 		this.name = key;
 		this.label = "Sync";
-		this.actions.add(new SyncAction(key, Boolean.valueOf(tentative)));
+		this.actions.add(new SyncAction(key, tentative));
 	}
 }

@@ -10,6 +10,6 @@ public class WifiActionGroup extends ActionGroup {
 		super(c);
 		this.name = key;
 		this.label = "Wifi";
-		this.actions.add(new WifiAction(key, Boolean.valueOf(tentative)));
+		this.actions.add(new WifiAction(key, tentative));
 	}
 }

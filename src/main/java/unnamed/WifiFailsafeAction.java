@@ -13,12 +13,11 @@ public class WifiFailsafeAction extends ToggleAction {
 	public void apply(Context c) {
 		// The stored value is an index into waitDelayMillis, not a delay. For example, "0" uses
 		// waitDelayMillis[0]. Non-numeric or out-of-range values throw.
-		String mode = (AppSettings.settingsMap).get("Pro_SmartWifi_Failsafe_Value");
-		int millis = Integer.parseInt(mode);
+		int delayIndex = Integer.parseInt(AppSettings.settingsMap.get("Pro_SmartWifi_Failsafe_Value"));
 		ConditionEngine alerts = ConditionEngine.getInstance();
 
 		// Each call starts its own Timer thread, which runs the task once.
 		Timer timer = new Timer();
-		timer.schedule(new FailsafeTimerTask(this, c, alerts), (SettingOptions.waitDelayMillis)[millis]);
+		timer.schedule(new FailsafeTimerTask(this, c, alerts), SettingOptions.waitDelayMillis[delayIndex]);
 	}
 }
