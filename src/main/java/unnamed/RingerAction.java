@@ -14,7 +14,7 @@ public class RingerAction extends ToggleAction {
 	 * Only RINGER_MODE_SILENT counts, so vibrate mode returns false.
 	 */
 	public static boolean isSilentMode(Context c) {
-		return ((AudioManager) c.getSystemService("audio")).getRingerMode() == AudioManager.RINGER_MODE_SILENT;
+		return ((AudioManager) c.getSystemService(Context.AUDIO_SERVICE)).getRingerMode() == AudioManager.RINGER_MODE_SILENT;
 	}
 
 	/**
@@ -22,7 +22,7 @@ public class RingerAction extends ToggleAction {
 	 * records the key and broadcasts the widget update.
 	 */
 	public void apply(Context c) {
-		((AudioManager) c.getSystemService("audio"))
+		((AudioManager) c.getSystemService(Context.AUDIO_SERVICE))
 				.setRingerMode(this.enabled ? AudioManager.RINGER_MODE_SILENT
 						: AudioManager.RINGER_MODE_NORMAL);
 		Logger.recordAction(key);

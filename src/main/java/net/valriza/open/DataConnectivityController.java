@@ -6,8 +6,9 @@ import android.telephony.TelephonyManager;
 
 import java.lang.reflect.Method;
 
+import com.android.internal.telephony.ITelephony;
+
 import unnamed.Logger;
-import unnamed.StateService;
 
 /**
  * Wraps a telephony handle obtained by reflection to switch mobile data on and off. Both switch
@@ -16,7 +17,7 @@ import unnamed.StateService;
 public class DataConnectivityController
 {
     private Context context;
-    private StateService telephony;
+    private ITelephony telephony;
     private WifiManager wifiManager;
 
     public DataConnectivityController(Context context)
@@ -31,11 +32,11 @@ public class DataConnectivityController
         this.wifiManager = ((WifiManager)this.context.getSystemService("wifi"));
     }
 
-    private StateService fetchTelephony()
+    private ITelephony fetchTelephony()
     {
         TelephonyManager localTelephonyManager = (TelephonyManager)this.context.getSystemService("phone");
 
-        StateService localStateService = null;
+        ITelephony localTelephony = null;
 
         Method localMethod = null;
 
@@ -59,14 +60,14 @@ public class DataConnectivityController
         {
             // If the lookup failed, localMethod is null and invoke throws. The catch below turns
             // that, and any failed cast, into a null return.
-            localStateService = (StateService)localMethod.invoke(localTelephonyManager, (Object[]) null);
+            localTelephony = (ITelephony)localMethod.invoke(localTelephonyManager, (Object[]) null);
         }
         catch (Exception localException)
         {
             localException.printStackTrace();
         }
 
-        return localStateService;
+        return localTelephony;
     }
 
     public void disableData()
@@ -75,7 +76,7 @@ public class DataConnectivityController
         if (this.telephony != null)
             try
             {
-                this.telephony.isPaused();
+                this.telephony.disableDataConnectivity(this.context.getPackageName());
                 return;
             }
             catch (Exception localException)
@@ -89,7 +90,7 @@ public class DataConnectivityController
             try
             {
                 // The boolean result decides which outcome is logged. Exceptions are only printed.
-                if (this.telephony.isRunning())
+                if (this.telephony.enableDataConnectivity(this.context.getPackageName()))
                     Logger.log("Telephony enableDataConnectivity Success");
                 else
                     Logger.log("Telephony enableDataConnectivity Failed");
