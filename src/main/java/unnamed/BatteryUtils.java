@@ -176,7 +176,7 @@ public class BatteryUtils {
 	public static float getPowerFactor() {
 		// With a drain of 300 and a capacity of 1500, the ratio is 1800 / 1500 = 1.2. With no
 		// drain the ratio is 1.0, which is raised to 1.19.
-		float factor = (estimateCurrentDrain() + AppSettings.helper.capacity) / AppSettings.helper.capacity;
+		float factor = (estimateCurrentDrain() + AppSettings.deviceInfo.capacity) / AppSettings.deviceInfo.capacity;
 		if (factor < 1.19) {
 			factor = 1.19F;
 		} else if (factor > 3.4) {
@@ -210,7 +210,7 @@ public class BatteryUtils {
 		// their spelling.
 		String[] columns = {"startTime", "endTiem", "type"};
 		String selection = "type=" + type + " and endTiem>" + since;
-		Cursor cursor = AppSettings.listener.queryEvents(columns, selection, null, null, null, null);
+		Cursor cursor = AppSettings.eventDatabase.queryEvents(columns, selection, null, null, null, null);
 		if (cursor != null) {
 			int count = cursor.getCount();
 			// A null cursor or an empty result gives {0, 0}. The cursor is closed on both non-null
@@ -607,7 +607,7 @@ public class BatteryUtils {
 					// Remaining capacity is capacity * level / 100, for example 1500 * 40 / 100 =
 					// 600. The extra drain passed is 2.
 					AppSettings.notificationText = appContext.getResources().getString(R.string.noti_text_remaining) + " " + BatteryUtils.formatDurationCompact(
-							(AppSettings.helper.capacity * AppSettings.batteryLevel / 100), 2, workingInMinute);
+							(AppSettings.deviceInfo.capacity * AppSettings.batteryLevel / 100), 2, workingInMinute);
 				}
 				showStatusNotification(true, BatteryUtils.buildNotificationTitle(true), AppSettings.notificationText, false);
 			} catch (NumberFormatException e) {
@@ -696,13 +696,13 @@ public class BatteryUtils {
 		}
 		// With capacity 1500 and level 40 in mode 2: 1500 * 60 * 10 / 60 / 100 = 150 minutes,
 		// shown as "2h 30m". In mode 1 the same values give 94 minutes.
-		int totalMinutes = AppSettings.helper.capacity * (100 - AppSettings.batteryLevel) * 10 / chargeRate / 100;
+		int totalMinutes = AppSettings.deviceInfo.capacity * (100 - AppSettings.batteryLevel) * 10 / chargeRate / 100;
 		int minutes = totalMinutes % 60;
 		return (totalMinutes / 60) + appContext.getResources().getString(R.string.sys_h) + " " + minutes + appContext.getResources().getString(R.string.sys_m);
 	}
 	
-	public static boolean isServiceActive() {
-		return AppSettings.disabledFlag;
+	public static boolean isBluetoothInUse() {
+		return AppSettings.bluetoothInUse;
 	}
 	
 	/**
@@ -990,7 +990,7 @@ public class BatteryUtils {
 					Iterator<Point> it = pg.points.iterator();
 					while(it.hasNext()) {
 						Point point = it.next();
-						if(point.x == AppSettings.countX && point.y == AppSettings.countY) {
+						if(point.x == AppSettings.cellX && point.y == AppSettings.cellY) {
 							isRecorded = false;
 							break;
 						} 
@@ -999,7 +999,7 @@ public class BatteryUtils {
 						if(isRecording) {
 							AppSettings.isLocationEnabled = true;
 						}
-						pg.points.add(new Point(AppSettings.countX, AppSettings.countY));
+						pg.points.add(new Point(AppSettings.cellX, AppSettings.cellY));
 						saveLocationRecord(pg);
 					}
 				} else {
@@ -1013,14 +1013,14 @@ public class BatteryUtils {
 				pointGroup.name = wifiInfo.getBSSID();
 				pointGroup.url = wifiInfo.getSSID();
 				pointGroup.type = 1;
-				pointGroup.points.add(new Point(AppSettings.countX, AppSettings.countY));
+				pointGroup.points.add(new Point(AppSettings.cellX, AppSettings.cellY));
 
 				saveLocationRecord(pointGroup);
 				if(isRecording) {
 
 					AppSettings.isLocationEnabled = true;
 				}
-				AppSettings.appVersion = pointGroup.url;
+				AppSettings.wifiSsid = pointGroup.url;
 				
 				Logger.log(String.format(getStringById(R.string.log_location_wifi_remembered), pointGroup.url));
 			}
@@ -1542,15 +1542,15 @@ public class BatteryUtils {
 
 	/**
 	 * Value 1 selects Fahrenheit, for example 30 becomes 86.0F. Any other value shows
-	 * AppSettings.batteryPercent in Celsius.
+	 * AppSettings.batteryTemperature in Celsius.
 	 */
 	public static String getTemperatureText() {
 		int tempDenomination = Integer.parseInt(Prefs.get("TEMP_DENOMINATION"));
 		if (tempDenomination == 1) {
-			float fahrenheitTemperature = AppSettings.batteryPercent * 9.0F / 5.0F + 32.0F;
+			float fahrenheitTemperature = AppSettings.batteryTemperature * 9.0F / 5.0F + 32.0F;
 			return fahrenheitTemperature + "F";
 		} else {
-			return AppSettings.batteryPercent + "C";
+			return AppSettings.batteryTemperature + "C";
 		}
 	}
 	

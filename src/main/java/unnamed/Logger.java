@@ -16,7 +16,7 @@ import net.valriza.open.ValriZaApp;
 
 /**
  * Developer logging through android.util.Log, and the user-visible log of actions: the lines in
- * AppSettings.whitelist, kept in files/log.txt.
+ * AppSettings.userLog, kept in files/log.txt.
  */
 public class Logger {
 	private static final String TAG = "ValriZa";
@@ -62,7 +62,7 @@ public class Logger {
 	public static void recordAction(String action) {
 		Context context = ValriZaApp.getAppContext();
 		String line = new SimpleDateFormat("MM-dd HH:mm").format(new Date()) + " " + action + "\n";
-		AppSettings.whitelist.add(line);
+		AppSettings.userLog.add(line);
 		try {
 			FileOutputStream out = context.openFileOutput(LOG_FILE, Context.MODE_APPEND);
 			out.write(line.getBytes("UTF-8"));

@@ -12,19 +12,19 @@ import unnamed.EventTimeDatabase;
 
 public class AppSettings {
 	public static HashMap<String, String> settingsMap;
-	public static DeviceInfo helper;
+	public static DeviceInfo deviceInfo;
 	public static int batteryStatus;
-	public static int countX;
-	public static int countY;
+	public static int cellX;
+	public static int cellY;
 	public static boolean flagT;
 	public static boolean flagU;
-	public static EventTimeDatabase listener;
+	public static EventTimeDatabase eventDatabase;
     /**
      * 101 is above any percentage, so battery-level checks fail until a real reading is stored.
      */
     public static int batteryLevel=101;
-	public static int batteryScale;
-    public static float batteryPercent;
+	public static int batteryHealth;
+    public static float batteryTemperature;
 
 	public static long wifiTrafficStart = 0;
 	public static long gprsTrafficStart = 0;
@@ -36,22 +36,22 @@ public class AppSettings {
 	 */
 	public static int whitelistWaitState = -1;
 	
-	public static String appVersion;
+	public static String wifiSsid;
 	
 	/**
 	 * 200 is only the starting capacity, not a size limit.
 	 */
-	public static ArrayList<String> whitelist = new ArrayList<String>(
+	public static ArrayList<String> userLog = new ArrayList<String>(
 			200);
 	
 	public static boolean enabledFlag = true;
-	public static boolean disabledFlag = false;
+	public static boolean bluetoothInUse = false;
 	
 	public static Typeface fontTypeface;
 
     public static Notification notification;
     public static String notificationText;
-    public static String statusText;
+    public static String filesDir;
     public static NotificationManager notificationManager;
 
     public static float scaleFactor;

@@ -91,7 +91,7 @@ class BroadcastActionTask implements Runnable {
                             // GPS, 4 Bluetooth.
                             long startmillis = Long.parseLong(startTime);
                             long endmillis = System.currentTimeMillis();
-                            AppSettings.listener.insertEvent(2, startmillis,
+                            AppSettings.eventDatabase.insertEvent(2, startmillis,
                                     endmillis);
                         }
                     }
@@ -121,7 +121,7 @@ class BroadcastActionTask implements Runnable {
                     if (startTime != null) {
                         long startmillis = Long.parseLong(startTime);
                         long endmillis = System.currentTimeMillis();
-                        AppSettings.listener.insertEvent(1, startmillis, endmillis);
+                        AppSettings.eventDatabase.insertEvent(1, startmillis, endmillis);
                     }
                 }
             }
@@ -142,7 +142,7 @@ class BroadcastActionTask implements Runnable {
                         BluetoothAdapter.EXTRA_STATE,
                         -1);
                 if (blueState == BluetoothAdapter.STATE_OFF) {
-                    AppSettings.disabledFlag = false;
+                    AppSettings.bluetoothInUse = false;
                     Logger.log("蓝牙被关闭");
 
                 } else {
@@ -158,7 +158,7 @@ class BroadcastActionTask implements Runnable {
                                 try {
                                     long startmillis = Long.parseLong(startTime);
                                     long endmillis = System.currentTimeMillis();
-                                    AppSettings.listener.insertEvent(4, startmillis,
+                                    AppSettings.eventDatabase.insertEvent(4, startmillis,
                                             endmillis);
                                 } catch (Exception e) {
                                     Logger.log("服务线程插入蓝牙数据时出错");

@@ -17,7 +17,7 @@ import unnamed.PointGroup;
 import unnamed.Prefs;
 
 /**
- * Tracks the serving cell in AppSettings.countX and countY, and posts Wi-Fi on or off actions when
+ * Tracks the serving cell in AppSettings.cellX and cellY, and posts Wi-Fi on or off actions when
  * that cell enters or leaves a saved location group.
  */
 class CellLocationListener extends PhoneStateListener {
@@ -46,19 +46,19 @@ class CellLocationListener extends PhoneStateListener {
                 // the last stored cell.
                 if (phoneType == TelephonyManager.PHONE_TYPE_GSM) {
                     GsmCellLocation myGsmLocation = (GsmCellLocation) myLocation;
-                    AppSettings.countX = myGsmLocation.getLac();
-                    AppSettings.countY = myGsmLocation.getCid();
-                    Logger.log("GSM Loc: " + AppSettings.countX + ", Cid: " + AppSettings.countY +
+                    AppSettings.cellX = myGsmLocation.getLac();
+                    AppSettings.cellY = myGsmLocation.getCid();
+                    Logger.log("GSM Loc: " + AppSettings.cellX + ", Cid: " + AppSettings.cellY +
                             ", Op: " + operator);
                 } else {
                     if (phoneType == TelephonyManager.PHONE_TYPE_CDMA) {
                         CdmaCellLocation myCdmaLocation = (CdmaCellLocation) myLocation;
-                        AppSettings.countX = myCdmaLocation
+                        AppSettings.cellX = myCdmaLocation
                                 .getBaseStationLatitude();
-                        AppSettings.countY = myCdmaLocation
+                        AppSettings.cellY = myCdmaLocation
                                 .getBaseStationLongitude();
-                        Logger.log("CDMA Lat = " + AppSettings.countX +
-                                ", Long = " + AppSettings.countY + ", Op: "
+                        Logger.log("CDMA Lat = " + AppSettings.cellX +
+                                ", Long = " + AppSettings.cellY + ", Op: "
                                 + operator);
                     }
                 }
@@ -85,14 +85,14 @@ class CellLocationListener extends PhoneStateListener {
                                         // A point matches only in a visible group, and only when
                                         // it exactly equals both stored values.
                                         if (group.visible &&
-                                                p.x == AppSettings.countX &&
-                                                p.y == AppSettings.countY) {
+                                                p.x == AppSettings.cellX &&
+                                                p.y == AppSettings.cellY) {
                                             // 的确找到而且在有效范围内的地点
                                             if (!AppSettings.isLocationEnabled) {
                                                 // Fires once per entry into a matching cell, because
                                                 // isLocationEnabled blocks repeats until the off
                                                 // branch clears it. group.url is kept in
-                                                // AppSettings.appVersion for the off message.
+                                                // AppSettings.wifiSsid for the off message.
                                                 WifiActionGroup action =
                                                         new WifiActionGroup(
                                                                 daemonService,
@@ -104,7 +104,7 @@ class CellLocationListener extends PhoneStateListener {
                                                 action.addId(22);
                                                 daemonService.eventManager.sendRule(action);
                                                 AppSettings.isLocationEnabled = true;
-                                                AppSettings.appVersion = group.url;
+                                                AppSettings.wifiSsid = group.url;
                                             }
 
                                             // The first match wins and both loops stop, so the
@@ -142,7 +142,7 @@ class CellLocationListener extends PhoneStateListener {
                                         String.format(
                                                 daemonService
                                                         .getString(R.string.log_location_wifi_off),
-                                                AppSettings.appVersion),
+                                                AppSettings.wifiSsid),
                                         false);
                                 action.addId(1);
                                 daemonService.eventManager.sendRule(action);

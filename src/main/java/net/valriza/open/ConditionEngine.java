@@ -123,8 +123,8 @@ public class ConditionEngine {
             }
             case 45: {
                 Logger.log("CONDITION_IS_NOT_BT_IN_USE "
-                        + !BatteryUtils.isServiceActive());
-                return !BatteryUtils.isServiceActive();
+                        + !BatteryUtils.isBluetoothInUse());
+                return !BatteryUtils.isBluetoothInUse();
             }
             case 9: {
                 Logger.log("CONDITION_IS_AIRPLANE_ON "

@@ -48,7 +48,7 @@ class GpsListener implements LocationListener {
             if (startTime != null) {
                 long startmillis = Long.parseLong(startTime);
                 long endmillis = System.currentTimeMillis();
-                AppSettings.listener.insertEvent(3, startmillis, endmillis);
+                AppSettings.eventDatabase.insertEvent(3, startmillis, endmillis);
             }
         }
     }

@@ -18,7 +18,7 @@ class StartupThread extends Thread {
      * then ends.
      */
     public void run() {
-        Logger.loadUserLog(AppSettings.whitelist);
+        Logger.loadUserLog(AppSettings.userLog);
 
         try {
             LocalConfigCache localConfigCache =

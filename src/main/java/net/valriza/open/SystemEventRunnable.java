@@ -83,8 +83,8 @@ class SystemEventRunnable implements Runnable {
             AppSettings.batteryStatus = this.dispatcher.intent.getIntExtra("plugged", 0);
             // Temperature arrives in tenths of a degree. Integer division drops the fraction, so
             // 315 is stored as 31.
-            AppSettings.batteryPercent = this.dispatcher.intent.getIntExtra("temperature", 100) / 10;
-            AppSettings.batteryScale = this.dispatcher.intent.getIntExtra("health", 0);
+            AppSettings.batteryTemperature = this.dispatcher.intent.getIntExtra("temperature", 100) / 10;
+            AppSettings.batteryHealth = this.dispatcher.intent.getIntExtra("health", 0);
             this.dispatcher.handler.sendEmptyMessage(0x70);
 
             BatteryUtils.updateNotificationBar();
@@ -349,7 +349,7 @@ class SystemEventRunnable implements Runnable {
                     // Multiplying before dividing keeps precision. At level 100 the result equals
                     // fullDuration, for example 600 gives 600. The int product overflows once
                     // fullDuration exceeds about 21 million.
-                    int leftCharge = AppSettings.helper.capacity * AppSettings.batteryLevel / 100;
+                    int leftCharge = AppSettings.deviceInfo.capacity * AppSettings.batteryLevel / 100;
 
                     String leftTime = this.dispatcher.context.getResources().getString(
                             R.string.notification_bar_full_change_subtitle)
@@ -555,12 +555,12 @@ class SystemEventRunnable implements Runnable {
                 AppSettings.whitelistWaitState = 1;
             } else if (this.dispatcher.intent.getAction().equals("android.bluetooth.device.action.ACL_CONNECTED")) {
                 Logger.log("蓝牙有连接");
-                // disabledFlag stays true while a Bluetooth link is connected and is cleared on
+                // bluetoothInUse stays true while a Bluetooth link is connected and is cleared on
                 // disconnect.
-                AppSettings.disabledFlag = true;
+                AppSettings.bluetoothInUse = true;
             } else if (this.dispatcher.intent.getAction().equals("android.bluetooth.device.action.ACL_DISCONNECTED")) {
                 Logger.log("蓝牙断开连接");
-                AppSettings.disabledFlag = false;
+                AppSettings.bluetoothInUse = false;
             } else if (this.dispatcher.intent.getAction().equals("SYSTEM_EVENT_TIME_RULE_ACTION")) {
                 String ruleType = this.dispatcher.intent.getStringExtra("type");
                 // Only files whose names start with "rule_" are treated as time rules.

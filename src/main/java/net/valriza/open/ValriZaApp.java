@@ -59,7 +59,7 @@ public class ValriZaApp extends Application
 
 		new CrashHandler(appContext);
 
-		AppSettings.listener = new EventTimeDatabase(appContext);
+		AppSettings.eventDatabase = new EventTimeDatabase(appContext);
 		updateNetworkStatus();
 		startService(new Intent(appContext, DaemonService.class));
 		BatteryUtils.init(appContext);
@@ -102,10 +102,10 @@ public class ValriZaApp extends Application
 		StartupThread t = new StartupThread(this);
 		t.start();
 		AppSettings.fontTypeface = Typeface.createFromAsset(getAssets(), "font.ttf");
-		AppSettings.helper = BatteryUtils.loadDeviceProfile();
+		AppSettings.deviceInfo = BatteryUtils.loadDeviceProfile();
 		Prefs.put("UpdateAvailable", "");
 		Prefs.put("START_TIME_SERVICE", Long.toString(System.currentTimeMillis()));
-		AppSettings.statusText = getFilesDir().getAbsolutePath();
+		AppSettings.filesDir = getFilesDir().getAbsolutePath();
 		FlurryAgent.setLogEnabled(false);
 	}
 }

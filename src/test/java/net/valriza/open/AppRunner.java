@@ -40,12 +40,12 @@ public final class AppRunner {
     /** Creates DaemonService from the intent the app started it with, as Android would. */
     public static DaemonService startService() {
         // A new process starts with an empty in-memory log and no battery reading.
-        AppSettings.whitelist.clear();
+        AppSettings.userLog.clear();
         AppSettings.batteryLevel = 101;
         AppSettings.batteryStatus = 0;
         AppSettings.isLocationEnabled = false;
         AppSettings.whitelistWaitState = -1;
-        AppSettings.disabledFlag = false;
+        AppSettings.bluetoothInUse = false;
         Intent started = shadowOf(app()).getNextStartedService();
         DaemonService service = Robolectric.buildService(DaemonService.class, started).create().get();
         drain();

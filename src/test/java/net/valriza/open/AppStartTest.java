@@ -32,7 +32,7 @@ public class AppStartTest {
         assertEquals(DaemonService.class.getName(),
                 Shadows.shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals("Max Savings Mode", BatteryUtils.loadProfile("profile_max savings mode.bin").get("Name"));
-        assertEquals(1500, AppSettings.helper.capacity);
+        assertEquals(1500, AppSettings.deviceInfo.capacity);
 
         HashMap<String, String> basic = BatteryUtils.loadProfile("profile_basic mode.bin");
         basic.put("Detail", "changed by the user");
@@ -53,10 +53,10 @@ public class AppStartTest {
 
     @Test
     public void recordedActionReachesLogFileMemoryAndMainPage() {
-        AppSettings.whitelist.clear();
+        AppSettings.userLog.clear();
         unnamed.Logger.recordAction("Wi-Fi turned off by the user");
         assertTrue(AppRunner.userLog().endsWith("Wi-Fi turned off by the user\n"));
-        assertTrue(AppSettings.whitelist.get(0).endsWith("Wi-Fi turned off by the user\n"));
+        assertTrue(AppSettings.userLog.get(0).endsWith("Wi-Fi turned off by the user\n"));
         assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> "SYSTEM_EVENT_UPDATE_LOG_AREA".equals(i.getAction())));
     }

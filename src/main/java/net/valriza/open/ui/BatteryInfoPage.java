@@ -139,7 +139,7 @@ public class BatteryInfoPage extends Activity {
 
         capacityRow = new InfoRow(this);
         capacityRow.setTitle(R.string.battery_info_page_capacity);
-        capacityRow.setSubtitle(AppSettings.helper.capacity + "mA");
+        capacityRow.setSubtitle(AppSettings.deviceInfo.capacity + "mA");
         capacityRow.setIconResource(R.drawable.icon_battery_capscity);
         capacityRow.setTitleColor(0xFFFFFFFF);
         
@@ -155,7 +155,7 @@ public class BatteryInfoPage extends Activity {
         
         InfoRow statusRow = new InfoRow(this);
         statusRow.setTitle(R.string.battery_info_page_status);
-        statusRow.setSubtitle(getResources().getStringArray(R.array.battery_state_health)[AppSettings.batteryScale]);
+        statusRow.setSubtitle(getResources().getStringArray(R.array.battery_state_health)[AppSettings.batteryHealth]);
         statusRow.setIconResource(R.drawable.icon_battery_healthstatus);
 
         mainLayout.addView(capacityRow, p2);

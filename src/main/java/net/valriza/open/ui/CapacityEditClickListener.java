@@ -44,11 +44,11 @@ class CapacityEditClickListener implements DialogInterface.OnClickListener {
 					Toast.LENGTH_LONG).show();
 			return;
 		}
-		AppSettings.helper.capacity = capacity;
+		AppSettings.deviceInfo.capacity = capacity;
 		// The string is saved exactly as typed. The label then shows it with the unit, for example
 		// "1500mA".
 		Prefs.put("BATTERY_CAPACITY", input);
 
-		owner.page.capacityRow.setSubtitle(AppSettings.helper.capacity + "mA");
+		owner.page.capacityRow.setSubtitle(AppSettings.deviceInfo.capacity + "mA");
 	}
 }

@@ -115,8 +115,8 @@ public class LogActivity extends Activity {
 
         // Newest entries first
         StringBuffer sb = new StringBuffer();
-        for (int i = AppSettings.whitelist.size() - 1; i >= 0; i--) {
-            sb.append(AppSettings.whitelist.get(i));
+        for (int i = AppSettings.userLog.size() - 1; i >= 0; i--) {
+            sb.append(AppSettings.userLog.get(i));
         }
         logView.setText(sb.toString());
 

@@ -29,7 +29,7 @@ class LogClearClickListener implements View.OnClickListener {
         }
 
         // Besides the log file, the whitelist and the page's history are emptied too.
-        AppSettings.whitelist.clear();
+        AppSettings.userLog.clear();
         activity.logView.setText(""); // Clear the text on-screen
         MiddlePage.clearHistory();
 

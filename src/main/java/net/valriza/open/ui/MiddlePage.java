@@ -168,7 +168,7 @@ public class MiddlePage extends RelativeLayout {
 		// Multiplying before dividing keeps precision in integer math. For example, 600 * 50 / 100
 		// = 300, whereas 50 / 100 alone would truncate to 0. This uses the unclamped level, unlike
 		// the firefly percent.
-		String time = BatteryUtils.formatRemainingTime(AppSettings.helper.capacity
+		String time = BatteryUtils.formatRemainingTime(AppSettings.deviceInfo.capacity
 				* (AppSettings.batteryLevel) / 100, 2);
 		levelView.setText(time);
 		levelView.setTextSize(16f);
@@ -481,10 +481,10 @@ public class MiddlePage extends RelativeLayout {
 	 * text they had before.
 	 */
 	final void updateHistory() {
-		int n = AppSettings.whitelist.size();
+		int n = AppSettings.userLog.size();
 		int k = n < 3 ? n : 3;
 		for (int i = 0; i < k; i++) {
-			dayTexts[i].setText(AppSettings.whitelist.get(n - 1 - i));
+			dayTexts[i].setText(AppSettings.userLog.get(n - 1 - i));
 		}
 	}
 
@@ -523,7 +523,7 @@ public class MiddlePage extends RelativeLayout {
 	}
 
 	public void updateEstimates() {
-		int fullTime = AppSettings.helper.capacity;
+		int fullTime = AppSettings.deviceInfo.capacity;
 		// Integer math, as in the constructor: fullTime 600 at level 50 gives 300.
 		int remainingTime = fullTime * AppSettings.batteryLevel / 100;
 		// The order must match estimateViews and labels. The browsing row starts from twice the

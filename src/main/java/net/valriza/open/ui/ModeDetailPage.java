@@ -58,7 +58,7 @@ public class ModeDetailPage extends Activity
         {
             // Save the new profile and apply changes
             String newPro = "profile_" + nameInput.getText().toString().toLowerCase() + ".bin";
-            File f = new File(AppSettings.statusText + "/" + newPro);
+            File f = new File(AppSettings.filesDir + "/" + newPro);
             if (f.exists())
             {
                 // Each of the three answers has its own listener. The apply flag is passed on so

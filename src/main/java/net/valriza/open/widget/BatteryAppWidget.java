@@ -521,8 +521,8 @@ public class BatteryAppWidget extends AppWidgetProvider {
 			String remainTime = "0h0m";
 			try {
 				final int proc = BatteryUtils.getRunningServiceProcesses(ctx).size();
-				final int capacity = AppSettings.helper.capacity;
-				BatteryUtils.estimateMinutes((AppSettings.helper.capacity * AppSettings.batteryLevel / 100), 2, proc);
+				final int capacity = AppSettings.deviceInfo.capacity;
+				BatteryUtils.estimateMinutes((AppSettings.deviceInfo.capacity * AppSettings.batteryLevel / 100), 2, proc);
 				// Integer percentage of capacity: 3000 at level 40 gives 1200.
 				remainTime = BatteryUtils.formatDuration((capacity * AppSettings.batteryLevel / 100), 2, proc);
 			}catch (Exception e) {

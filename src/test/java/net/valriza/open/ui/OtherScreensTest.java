@@ -121,7 +121,7 @@ public class OtherScreensTest {
 
         click(root(log), LogClearClickListener.class);
         assertEquals("", AppRunner.userLog());
-        assertTrue(AppSettings.whitelist.isEmpty());
+        assertTrue(AppSettings.userLog.isEmpty());
         assertFalse(AppRunner.shownText(root(log)).contains("Wi-Fi turned off by the user"));
     }
 

@@ -143,7 +143,7 @@ public class LocationActivity extends Activity {
 				for(int i=0;i<pg.points.size();i++) {
 					// Nearby means one stored point matches the current grid cell exactly. No
 					// match at all means out of range.
-					if(pg.points.get(i).x==AppSettings.countX && pg.points.get(i).y==AppSettings.countY) {
+					if(pg.points.get(i).x==AppSettings.cellX && pg.points.get(i).y==AppSettings.cellY) {
 						nearby = true;
 						stateText = getString(R.string.location_state_nearby);
 						break;

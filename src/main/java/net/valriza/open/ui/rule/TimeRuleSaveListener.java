@@ -32,7 +32,7 @@ class TimeRuleSaveListener implements View.OnClickListener {
 				+ rule.nameEdit.getText().toString()
 						.toLowerCase() + ".bin";
 		
-		File file = new File(AppSettings.statusText + "/" + fileName);
+		File file = new File(AppSettings.filesDir + "/" + fileName);
 		
 		if(originalName == null)
 		{
