@@ -63,7 +63,7 @@ class BroadcastActionTask implements Runnable {
                                                 .getStringById(R.string.log_data_off_while_wifi_on),
                                         false);
                         task.addId(5);
-                        service.eventManager.sendRule(task);
+                        service.ruleEngine.sendRule(task);
                     }
 
                     // Boolean.parseBoolean returns false for a missing setting. When
@@ -106,7 +106,7 @@ class BroadcastActionTask implements Runnable {
 
             if (service.lastIntent.getAction().equals(WifiManager.WIFI_STATE_CHANGED_ACTION)) {
                 final int wifistate =
-                        service.lastIntent.getIntExtra("wifi_state",
+                        service.lastIntent.getIntExtra(WifiManager.EXTRA_WIFI_STATE,
                                 WifiManager.WIFI_STATE_UNKNOWN);
 
                 // Only WIFI_STATE_ENABLED is acted on; a missing extra reads as
@@ -145,27 +145,21 @@ class BroadcastActionTask implements Runnable {
                     AppSettings.bluetoothInUse = false;
                     Logger.log("蓝牙被关闭");
 
-                } else {
-                    // Turning off changes nothing here; only STATE_OFF and STATE_ON are acted on.
-                    if (blueState == BluetoothAdapter.STATE_TURNING_OFF) {
-                    } else {
-                        if (blueState == BluetoothAdapter.STATE_ON) {
-                            final String startTime =
-                                    Prefs.get("START_TIME_DEVICE_DISABLED_BT");
-                            if (startTime != null) {
-                                // This has its own try, so a bad Bluetooth start time is logged
-                                // here without reaching the outer handler.
-                                try {
-                                    long startmillis = Long.parseLong(startTime);
-                                    long endmillis = System.currentTimeMillis();
-                                    AppSettings.eventDatabase.insertEvent(4, startmillis,
-                                            endmillis);
-                                } catch (Exception e) {
-                                    Logger.log("服务线程插入蓝牙数据时出错");
-                                    e.printStackTrace();
-                                }
-                            }
-
+                } else if (blueState == BluetoothAdapter.STATE_ON) {
+                    // Only STATE_OFF and STATE_ON are acted on.
+                    final String startTime =
+                            Prefs.get("START_TIME_DEVICE_DISABLED_BT");
+                    if (startTime != null) {
+                        // This has its own try, so a bad Bluetooth start time is logged
+                        // here without reaching the outer handler.
+                        try {
+                            long startmillis = Long.parseLong(startTime);
+                            long endmillis = System.currentTimeMillis();
+                            AppSettings.eventDatabase.insertEvent(4, startmillis,
+                                    endmillis);
+                        } catch (Exception e) {
+                            Logger.log("服务线程插入蓝牙数据时出错");
+                            e.printStackTrace();
                         }
                     }
                 }

@@ -102,7 +102,7 @@ class CellLocationListener extends PhoneStateListener {
                                                                 true);
                                                 action.addId(2);
                                                 action.addId(22);
-                                                daemonService.eventManager.sendRule(action);
+                                                daemonService.ruleEngine.sendRule(action);
                                                 AppSettings.isLocationEnabled = true;
                                                 AppSettings.wifiSsid = group.url;
                                             }
@@ -145,7 +145,7 @@ class CellLocationListener extends PhoneStateListener {
                                                 AppSettings.wifiSsid),
                                         false);
                                 action.addId(1);
-                                daemonService.eventManager.sendRule(action);
+                                daemonService.ruleEngine.sendRule(action);
                             }
                         }
                     }

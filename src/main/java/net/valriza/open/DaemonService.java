@@ -29,13 +29,13 @@ import unnamed.TaskScheduler;
 public class DaemonService extends Service
 {
     Context context;
-    ConditionEngine eventManager;
+    ConditionEngine ruleEngine;
     Intent lastIntent;
     private BroadcastReceiver wapPushReceiver = new MmsReceiver(this);
     private BroadcastReceiver eventReceiver;
     private CellLocationListener cellListener;
 
-    private Runnable updateCheckTask = new ServiceInitTask(this);
+    private Runnable initTask = new ServiceInitTask(this);
     private Handler serviceHandler = new GpsHandler(this);
 
     private Runnable pushTask = new BroadcastActionTask(this);
@@ -81,17 +81,16 @@ public class DaemonService extends Service
             mmsFilter.setPriority(Integer.MAX_VALUE);
             getApplication().registerReceiver(wapPushReceiver, mmsFilter);
 
-            eventManager = ConditionEngine.getInstance();
+            ruleEngine = ConditionEngine.getInstance();
 
-            TaskScheduler.schedule(updateCheckTask, 10);
+            TaskScheduler.schedule(initTask, 10);
 
             serviceHandler.sendEmptyMessageDelayed(113, 3000);
 
-            // The listen mask 18 is LISTEN_CELL_LOCATION (16) plus LISTEN_SIGNAL_STRENGTH (2).
             TelephonyManager m = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
             // 监听信号强度与基站位置变化
             cellListener = new CellLocationListener(this, m);
-            m.listen(cellListener, 18);
+            m.listen(cellListener, PhoneStateListener.LISTEN_CELL_LOCATION | PhoneStateListener.LISTEN_SIGNAL_STRENGTH);
         }
         catch (Exception e)
         {

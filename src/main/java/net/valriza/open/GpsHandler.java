@@ -12,8 +12,8 @@ class GpsHandler extends Handler {
 
     final DaemonService service;
 
-    GpsHandler(final DaemonService de) {
-        service = de;
+    GpsHandler(final DaemonService service) {
+        this.service = service;
     }
 
     @Override

@@ -11,8 +11,8 @@ class GpsListener implements LocationListener {
 
     final DaemonService service;
 
-    GpsListener(final DaemonService de) {
-        service = de;
+    GpsListener(final DaemonService service) {
+        this.service = service;
     }
 
     /**

@@ -12,8 +12,8 @@ class MmsReceiver extends BroadcastReceiver {
 
     final DaemonService service;
 
-    MmsReceiver(final DaemonService de) {
-        service = de;
+    MmsReceiver(final DaemonService service) {
+        this.service = service;
     }
 
     public void onReceive(Context context, Intent intent) {
@@ -30,7 +30,7 @@ class MmsReceiver extends BroadcastReceiver {
                             .getStringById(R.string.log_rec_new_mms),
                     true);
             action.addId(6);
-            service.eventManager.sendRule(action);
+            service.ruleEngine.sendRule(action);
         }
     }
 }

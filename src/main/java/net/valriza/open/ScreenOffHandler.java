@@ -26,7 +26,7 @@ class ScreenOffHandler extends Handler
     @Override
     public void handleMessage(Message msg)
     {
-        // Uses dispatcher.context and taskQueue, so the dispatcher must have received a broadcast
+        // Uses dispatcher.context and ruleEngine, so the dispatcher must have received a broadcast
         // first.
         if (msg.what == 3)
         {
@@ -42,7 +42,7 @@ class ScreenOffHandler extends Handler
             i.addId(31);
             i.addId(32);
             i.addId(46);
-            dispatcher.taskQueue.sendRule(i);
+            dispatcher.ruleEngine.sendRule(i);
             Logger.info("wifi off");
         }
         else if (msg.what == 4)
@@ -57,7 +57,7 @@ class ScreenOffHandler extends Handler
 
             i.addId(31);
             i.addId(32);
-            dispatcher.taskQueue.sendRule(i);
+            dispatcher.ruleEngine.sendRule(i);
             Logger.info("data off");
         }
         else if (msg.what == 5)
@@ -65,14 +65,14 @@ class ScreenOffHandler extends Handler
             BluetoothTask i = new BluetoothTask(dispatcher.context, BatteryUtils.getStringById(R.string.log_screen_off_bt_off), false);
             i.addId(7);
             i.addId(45);
-            dispatcher.taskQueue.sendRule(i);
+            dispatcher.ruleEngine.sendRule(i);
             Logger.info("bt off");
         }
         else if (msg.what == 6)
         {
             SyncActionGroup i = new SyncActionGroup(dispatcher.context, BatteryUtils.getStringById(R.string.log_screen_off_sync_off), false);
             i.addId(13);
-            dispatcher.taskQueue.sendRule(i);
+            dispatcher.ruleEngine.sendRule(i);
             Logger.info("sync off");
         }
         else if (msg.what == 112)

@@ -31,10 +31,10 @@ class ServiceInitTask implements Runnable {
      */
     public void run() {
         try {
-            final boolean ifShow =
+            final boolean showIcon =
                     Boolean.parseBoolean(Prefs
                             .get("ShowNotificationBarIcon"));
-            if (ifShow) {
+            if (showIcon) {
                 final String title = BatteryUtils.buildNotificationTitle(true);
                 final String calculating = service.getString(R.string.noti_calculating);
                 // At startup the notification shows the "calculating" text as a placeholder.
@@ -42,11 +42,11 @@ class ServiceInitTask implements Runnable {
             }
 
             // 3 marks the "smart" mode of a connectivity setting
-            boolean syncFlag =
+            boolean smartSync =
                     Integer.parseInt(AppSettings.settingsMap.get("Connectivity_Sync")) == 3;
             // A missing Connectivity_Sync makes parseInt throw, which ends setup before the
             // receiver and the alarm are registered.
-            if (syncFlag &&
+            if (smartSync &&
                     Boolean.parseBoolean(AppSettings.settingsMap
                             .get("Pro_SmartSync_AutoSync"))) {
                 BatteryUtils.scheduleSmartWifiTimer(true, AppSettings.settingsMap);
@@ -92,11 +92,11 @@ class ServiceInitTask implements Runnable {
 
             for (String s : fileNames) {
                 if (s.startsWith("rule_")) {
-                    HashMap<String, String> tmpMap = BatteryUtils.loadProfile(s);
+                    HashMap<String, String> rule = BatteryUtils.loadProfile(s);
                     // Only rule files whose IsEnable is "true" are scheduled. An exception on one
                     // file skips the remaining files.
-                    if (Boolean.parseBoolean(tmpMap.get("IsEnable"))) {
-                        BatteryUtils.scheduleTimeRule(true, tmpMap);
+                    if (Boolean.parseBoolean(rule.get("IsEnable"))) {
+                        BatteryUtils.scheduleTimeRule(true, rule);
                     }
                 }
             }

@@ -75,8 +75,8 @@ class SystemEventRunnable implements Runnable {
             // The previous level and plugged state are saved into the dispatcher before they are
             // overwritten. Every transition test further down compares old against new, so this
             // order must hold.
-            this.dispatcher.pluggedState = AppSettings.batteryLevel;
-            this.dispatcher.lastState = AppSettings.batteryStatus;
+            this.dispatcher.lastLevel = AppSettings.batteryLevel;
+            this.dispatcher.lastPlugged = AppSettings.batteryStatus;
             // A missing level extra reads as 101, and a missing plugged extra reads as 0. A
             // plugged value of 0 means running on battery.
             AppSettings.batteryLevel = this.dispatcher.intent.getIntExtra("level", 101);
@@ -85,13 +85,13 @@ class SystemEventRunnable implements Runnable {
             // 315 is stored as 31.
             AppSettings.batteryTemperature = this.dispatcher.intent.getIntExtra("temperature", 100) / 10;
             AppSettings.batteryHealth = this.dispatcher.intent.getIntExtra("health", 0);
-            this.dispatcher.handler.sendEmptyMessage(0x70);
+            this.dispatcher.handler.sendEmptyMessage(112);
 
             BatteryUtils.updateNotificationBar();
 
             // Only the plugged-to-unplugged edge records the timestamp. Repeated unplugged
             // broadcasts leave it untouched.
-            if ((this.dispatcher.lastState != 0) && (AppSettings.batteryStatus == 0))
+            if ((this.dispatcher.lastPlugged != 0) && (AppSettings.batteryStatus == 0))
                 Prefs.put("TIME_SINCE_LAST_CHARGE",
                         Long.toString(System.currentTimeMillis()));
         }
@@ -124,7 +124,7 @@ class SystemEventRunnable implements Runnable {
                     WifiActionGroup actionItem = new WifiActionGroup(this.dispatcher.context,
                             BatteryUtils.getStringById(R.string.log_unlock_wifi_on), true);
                     actionItem.addId(2);
-                    this.dispatcher.taskQueue.sendRule(actionItem);
+                    this.dispatcher.ruleEngine.sendRule(actionItem);
                 }
 
                 if ((isUnlockDataOn == 0) && (isSmartDataOn != 0)
@@ -133,7 +133,7 @@ class SystemEventRunnable implements Runnable {
                             BatteryUtils.getStringById(R.string.log_unlock_data_on), true);
                     dataModeTask.addId(6);
                     dataModeTask.addId(38);
-                    this.dispatcher.taskQueue.sendRule(dataModeTask);
+                    this.dispatcher.ruleEngine.sendRule(dataModeTask);
                 }
 
                 if ((isUnlockBTOn == 0) && (isSmartBTOn != 0)
@@ -142,7 +142,7 @@ class SystemEventRunnable implements Runnable {
                     BluetoothTask bluetoothTask = new BluetoothTask(this.dispatcher.context,
                             BatteryUtils.getStringById(R.string.log_unlock_bt_on), true);
                     bluetoothTask.addId(8);
-                    this.dispatcher.taskQueue.sendRule(bluetoothTask);
+                    this.dispatcher.ruleEngine.sendRule(bluetoothTask);
                 }
             }
             else if (action.equals("android.intent.action.SCREEN_ON")) {
@@ -151,7 +151,7 @@ class SystemEventRunnable implements Runnable {
                     WifiActionGroup actionItem = new WifiActionGroup(this.dispatcher.context,
                             BatteryUtils.getStringById(R.string.log_unlock_wifi_on), true);
                     actionItem.addId(2);
-                    this.dispatcher.taskQueue.sendRule(actionItem);
+                    this.dispatcher.ruleEngine.sendRule(actionItem);
                 }
 
                 if ((isUnlockDataOn == 1) && (isSmartDataOn != 0)
@@ -160,7 +160,7 @@ class SystemEventRunnable implements Runnable {
                             BatteryUtils.getStringById(R.string.log_unlock_data_on), true);
                     dataModeTask.addId(6);
                     dataModeTask.addId(38);
-                    this.dispatcher.taskQueue.sendRule(dataModeTask);
+                    this.dispatcher.ruleEngine.sendRule(dataModeTask);
                 }
 
                 if ((isUnlockBTOn == 1) && (isSmartBTOn != 0)
@@ -168,7 +168,7 @@ class SystemEventRunnable implements Runnable {
                     BluetoothTask bluetoothTask = new BluetoothTask(this.dispatcher.context,
                             BatteryUtils.getStringById(R.string.log_unlock_bt_on), true);
                     bluetoothTask.addId(8);
-                    this.dispatcher.taskQueue.sendRule(bluetoothTask);
+                    this.dispatcher.ruleEngine.sendRule(bluetoothTask);
                 }
             }
 
@@ -176,7 +176,7 @@ class SystemEventRunnable implements Runnable {
             // means armed. Waking the screen returns it to idle.
             AppSettings.whitelistWaitState = -1;
 
-            AlarmManager screenOnAlarmManager = (AlarmManager) this.dispatcher.context.getSystemService("alarm");
+            AlarmManager screenOnAlarmManager = (AlarmManager) this.dispatcher.context.getSystemService(Context.ALARM_SERVICE);
 
             Intent screenOnDelayIntent = new Intent();
             screenOnDelayIntent.setAction("SYSTEM_EVENT_WHITLIST_DELAY");
@@ -246,7 +246,7 @@ class SystemEventRunnable implements Runnable {
                     AppSettings.whitelistWaitState = 0;
 
                     AlarmManager screenOffAlarmManager = (AlarmManager) this.dispatcher.context
-                            .getSystemService("alarm");
+                            .getSystemService(Context.ALARM_SERVICE);
 
                     Intent screenOffDelayIntent = new Intent();
                     screenOffDelayIntent.setAction("SYSTEM_EVENT_WHITLIST_DELAY");
@@ -257,9 +257,8 @@ class SystemEventRunnable implements Runnable {
                     // Cancelling first restarts the ten-minute wait on every screen off instead of
                     // keeping an older deadline.
                     screenOffAlarmManager.cancel(screenOffPendingIntent);
-                    // Type 0 is RTC_WAKEUP: a wall-clock alarm that wakes the device. 600000 ms is
-                    // 10 minutes.
-                    screenOffAlarmManager.set(0, System.currentTimeMillis() + 600000L, screenOffPendingIntent);
+                    // 600000 ms is 10 minutes.
+                    screenOffAlarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 600000L, screenOffPendingIntent);
 
                 }
 
@@ -267,46 +266,45 @@ class SystemEventRunnable implements Runnable {
 
         } else {
             if (action.equals("android.intent.action.BATTERY_CHANGED")) {
-                // pluggedState holds the level from the previous broadcast, so this logs only real
+                // lastLevel holds the level from the previous broadcast, so this logs only real
                 // level changes.
-                if (this.dispatcher.pluggedState != AppSettings.batteryLevel) {
-                    Logger.recordAction(this.dispatcher.context.getString(R.string.log_battery_level_changes, new Object[] { Integer
-                            .valueOf(AppSettings.batteryLevel) }));
+                if (this.dispatcher.lastLevel != AppSettings.batteryLevel) {
+                    Logger.recordAction(this.dispatcher.context.getString(R.string.log_battery_level_changes, AppSettings.batteryLevel));
                 }
 
                 // The unplugged-to-plugged edge. logStringIds needs a row for every plugged value
                 // the system reports, and at least four columns.
-                if ((this.dispatcher.lastState == 0) && (AppSettings.batteryStatus != 0)) {
+                if ((this.dispatcher.lastPlugged == 0) && (AppSettings.batteryStatus != 0)) {
                     if (isSmartBTOn != 0)
                     {
                         BluetoothTask bluetoothTask = new BluetoothTask(this.dispatcher.context, BatteryUtils
                                 .getStringById(this.dispatcher.logStringIds[AppSettings.batteryStatus][3]), true);
                         bluetoothTask.addId(8);
-                        this.dispatcher.taskQueue.sendRule(bluetoothTask);
+                        this.dispatcher.ruleEngine.sendRule(bluetoothTask);
                     }
 
-                    HashMap<String, String> hashMap = BatteryUtils.loadProfile("charging_rule.bin");
+                    HashMap<String, String> chargingRule = BatteryUtils.loadProfile("charging_rule.bin");
                     // A missing key parses as false, so the rule applies only when both flags are
                     // stored as "true".
-                    if ((Boolean.parseBoolean(hashMap.get("IsEnable")))
-                            && (Boolean.parseBoolean(hashMap.get("EnableInMode")))) {
-                        BatteryUtils.applyModeByName(hashMap.get("InMode"));
+                    if ((Boolean.parseBoolean(chargingRule.get("IsEnable")))
+                            && (Boolean.parseBoolean(chargingRule.get("EnableInMode")))) {
+                        BatteryUtils.applyModeByName(chargingRule.get("InMode"));
                     }
                 } else {
-                    if ((this.dispatcher.lastState != 0) && (AppSettings.batteryStatus == 0)) {
-                        HashMap<String, String> hashMap = BatteryUtils.loadProfile("charging_rule.bin");
-                        if ((Boolean.parseBoolean(hashMap.get("IsEnable")))
-                                && (Boolean.parseBoolean(hashMap.get("EnableOutMode")))) {
-                            BatteryUtils.applyModeByName(hashMap.get("OutMode"));
+                    if ((this.dispatcher.lastPlugged != 0) && (AppSettings.batteryStatus == 0)) {
+                        HashMap<String, String> chargingRule = BatteryUtils.loadProfile("charging_rule.bin");
+                        if ((Boolean.parseBoolean(chargingRule.get("IsEnable")))
+                                && (Boolean.parseBoolean(chargingRule.get("EnableOutMode")))) {
+                            BatteryUtils.applyModeByName(chargingRule.get("OutMode"));
                         }
                     }
 
                 }
 
-                HashMap<String, String> hashMap = BatteryUtils.loadProfile("low_battery_rule.bin");
+                HashMap<String, String> lowBatteryRule = BatteryUtils.loadProfile("low_battery_rule.bin");
                 // Threshold is an index into SettingOptions.percentValues, not a percentage.
-                int threshold = SettingOptions.percentValues[Integer.parseInt(hashMap.get("Threshold"))];
-                boolean isLowBatteryRuleEnabled = Boolean.parseBoolean(hashMap.get("IsEnable"));
+                int threshold = SettingOptions.percentValues[Integer.parseInt(lowBatteryRule.get("Threshold"))];
+                boolean isLowBatteryRuleEnabled = Boolean.parseBoolean(lowBatteryRule.get("IsEnable"));
 
                 // An exact match is required. With threshold 20, a drop from 21 to 20 while
                 // unplugged fires once, and further broadcasts at 20 do not, because levelDropped
@@ -315,24 +313,24 @@ class SystemEventRunnable implements Runnable {
 
                 int unplugged = AppSettings.batteryStatus == 0 ? 1 : 0;
 
-                int levelDropped = this.dispatcher.pluggedState <= AppSettings.batteryLevel ? 0 : 1;
+                int levelDropped = this.dispatcher.lastLevel <= AppSettings.batteryLevel ? 0 : 1;
 
                 if (isLowBatteryRuleEnabled && (reachedThreshold != 0) && (unplugged != 0) && (levelDropped != 0)) {
-                    if (Boolean.parseBoolean(hashMap.get("ShowAlert"))) {
-                        Intent intent1 = new Intent(this.dispatcher.context, LowBatteryDialog.class);
-                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required to start
-                        // an activity from a non-activity context.
-                        intent1.setFlags(268435456);
-                        this.dispatcher.context.startActivity(intent1);
+                    if (Boolean.parseBoolean(lowBatteryRule.get("ShowAlert"))) {
+                        Intent intent = new Intent(this.dispatcher.context, LowBatteryDialog.class);
+                        // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a
+                        // non-activity context.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        this.dispatcher.context.startActivity(intent);
                     } else {
-                        BatteryUtils.applyModeByName(hashMap.get("ToMode"));
+                        BatteryUtils.applyModeByName(lowBatteryRule.get("ToMode"));
                     }
 
                 }
 
                 boolean showChargeFull = Boolean.parseBoolean(Prefs.get("ShowNotificationChargeFull"));
                 int charging = AppSettings.batteryStatus != 0 ? 1 : 0;
-                int levelRose = this.dispatcher.pluggedState < AppSettings.batteryLevel ? 1 : 0;
+                int levelRose = this.dispatcher.lastLevel < AppSettings.batteryLevel ? 1 : 0;
                 int fullyCharged;
                 if (AppSettings.batteryLevel == 100)
                     fullyCharged = 1;
@@ -342,7 +340,7 @@ class SystemEventRunnable implements Runnable {
                 // Fires only on the broadcast where a plugged-in battery rises to 100, not on
                 // every later broadcast at 100.
                 if ((showChargeFull) && (charging != 0) && (levelRose != 0) && (fullyCharged != 0)) {
-                    String charge_Full = this.dispatcher.context.getResources().getString(R.string.notification_bar_full_change_title);
+                    String chargeFullTitle = this.dispatcher.context.getResources().getString(R.string.notification_bar_full_change_title);
 
                     int appNum = BatteryUtils.getMatchingApps(this.dispatcher.context).size();
 
@@ -359,7 +357,7 @@ class SystemEventRunnable implements Runnable {
                     // below removes this same notification.
                     int nid = R.string.notification_bar_full_change_title;
 
-                    BatteryUtils.showChargeNotification(true, charge_Full, leftTime, nid);
+                    BatteryUtils.showChargeNotification(true, chargeFullTitle, leftTime, nid);
                 }
 
                 // Runs on every unplugged broadcast at level 100, not only on the unplug edge.
@@ -377,7 +375,7 @@ class SystemEventRunnable implements Runnable {
                             BatteryUtils.getStringById(R.string.log_day_mode_sync_on), true);
                     tempSyncActionGroup.addId(14);
                     tempSyncActionGroup.addId(22);
-                    this.dispatcher.taskQueue.sendRule(tempSyncActionGroup);
+                    this.dispatcher.ruleEngine.sendRule(tempSyncActionGroup);
                 }
 
                 String dayModeAutoSyncValue = AppSettings.settingsMap.get("Pro_SmartSync_AutoSync_Value");
@@ -391,7 +389,7 @@ class SystemEventRunnable implements Runnable {
                             BatteryUtils.getStringById(R.string.log_day_mode_wifi_on), true);
                     tempActionItem.addId(2);
                     tempActionItem.addId(22);
-                    this.dispatcher.taskQueue.sendRule(tempActionItem);
+                    this.dispatcher.ruleEngine.sendRule(tempActionItem);
                 }
 
                 // data
@@ -400,7 +398,7 @@ class SystemEventRunnable implements Runnable {
                             BatteryUtils.getStringById(R.string.log_day_mode_data_on), true);
                     tempDataModeTask.addId(6);
                     tempDataModeTask.addId(22);
-                    this.dispatcher.taskQueue.sendRule(tempDataModeTask);
+                    this.dispatcher.ruleEngine.sendRule(tempDataModeTask);
                 }
 
             } else if (action.equals("SYSTEM_EVENT_TIMEOUT_SMART_WIFI_OFF")) {
@@ -410,7 +408,7 @@ class SystemEventRunnable implements Runnable {
                     SyncActionGroup tempSyncActionGroup = new SyncActionGroup(this.dispatcher.context,
                             BatteryUtils.getStringById(R.string.log_day_mode_sync_off), false);
                     tempSyncActionGroup.addId(13);
-                    this.dispatcher.taskQueue.sendRule(tempSyncActionGroup);
+                    this.dispatcher.ruleEngine.sendRule(tempSyncActionGroup);
                 }
 
             } else if (action.equals("SYSTEM_EVENT_SAMPLE_NETWORK_STATUS")) {
@@ -433,8 +431,8 @@ class SystemEventRunnable implements Runnable {
 
                 // Traffic watchdogs and the whitelist check run only while the screen is off.
                 if (!BatteryUtils.isScreenOn(this.dispatcher.context)) {
-                    gprsDelta = AppSettings.gprsTrafficNow - (AppSettings.gprsTrafficStart);
-                    wifiDelta = AppSettings.wifiTrafficNow - (AppSettings.wifiTrafficStart);
+                    gprsDelta = AppSettings.gprsTrafficNow - AppSettings.gprsTrafficStart;
+                    wifiDelta = AppSettings.wifiTrafficNow - AppSettings.wifiTrafficStart;
 
                     wifiWatchdogEnabled = Boolean.parseBoolean(AppSettings.settingsMap.get("Pro_SmartWifi_Watchdog"));
 
@@ -452,7 +450,7 @@ class SystemEventRunnable implements Runnable {
                             lowTrafficWifiItem.addId(31);
                             lowTrafficWifiItem.addId(32);
                             lowTrafficWifiItem.addId(46);
-                            this.dispatcher.taskQueue.sendRule(lowTrafficWifiItem);
+                            this.dispatcher.ruleEngine.sendRule(lowTrafficWifiItem);
                         }
                     }
 
@@ -467,7 +465,7 @@ class SystemEventRunnable implements Runnable {
                             dataModeTask.addId(5);
                             dataModeTask.addId(31);
                             dataModeTask.addId(32);
-                            this.dispatcher.taskQueue.sendRule(dataModeTask);
+                            this.dispatcher.ruleEngine.sendRule(dataModeTask);
                         }
                     }
 
@@ -475,7 +473,7 @@ class SystemEventRunnable implements Runnable {
                     // check.
                     if (AppSettings.whitelistWaitState == 1) {
                         ConnectivityManager connectivityManager = (ConnectivityManager) this.dispatcher.context
-                                .getSystemService("connectivity");
+                                .getSystemService(Context.CONNECTIVITY_SERVICE);
 
                         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
                         ArrayList<AppItem> lastAppItems = BatteryUtils.getRunningUserApps(this.dispatcher.context);
@@ -493,30 +491,29 @@ class SystemEventRunnable implements Runnable {
                                 long lastBytes = 0L;
 
                                 try {
-                                    // lastEventTimes holds the byte count last seen per app key. A
+                                    // lastUidBytes holds the byte count last seen per app key. A
                                     // first-seen app has no entry: unboxing null throws, the catch
                                     // leaves lastBytes at 0, and its whole byte total counts as
                                     // new traffic.
-                                    lastBytes = ((Long) SystemEventDispatcher.lastEventTimes.get(appItem.getSortOrder())).longValue();
-                                } catch (Exception localException) {
-                                    localException.printStackTrace();
+                                    lastBytes = SystemEventDispatcher.lastUidBytes.get(appItem.getSortOrder());
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
 
                                 long currentBytes = NetTrafficReader.getUidBytes(appItem.getSortOrder());
                                 // The baseline is stored before the test, and the loop never
                                 // breaks early. Every app's count is refreshed each sample, so the
                                 // next delta covers one interval only.
-                                SystemEventDispatcher.lastEventTimes.put(appItem.getSortOrder(), Long.valueOf(currentBytes));
+                                SystemEventDispatcher.lastUidBytes.put(appItem.getSortOrder(), currentBytes);
 
                                 // The preference keyed by the app's subtitle holds allowed
                                 // networks: bit 0x1 for Wi-Fi, 0x2 for mobile. It must exist and
                                 // be numeric, or parseInt throws and ends this run.
                                 int allowedNetworks = Integer.parseInt(Prefs.get(appItem.getSubtitle()));
 
-                                // Network type 0 is mobile and 1 is Wi-Fi. Traffic counts only on
-                                // a network the app is allowed to use.
-                                if (((networkInfo.getType() == 0) && ((allowedNetworks & 0x2) != 0)
-                                        || (networkInfo.getType() == 1) && ((allowedNetworks & 0x1) != 0))
+                                // Traffic counts only on a network the app is allowed to use.
+                                if (((networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) && ((allowedNetworks & 0x2) != 0)
+                                        || (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) && ((allowedNetworks & 0x1) != 0))
                                         && (currentBytes - lastBytes > 0L)) {
                                     noWhitelistTraffic = false;
                                 }
@@ -535,7 +532,7 @@ class SystemEventRunnable implements Runnable {
                             wifiOffActionItem.addId(27);
                             wifiOffActionItem.addId(31);
                             wifiOffActionItem.addId(46);
-                            this.dispatcher.taskQueue.sendRule(wifiOffActionItem);
+                            this.dispatcher.ruleEngine.sendRule(wifiOffActionItem);
 
                             DataModeTask dataOffModeTask = new DataModeTask(this.dispatcher.context,
                                     BatteryUtils.getStringById(R.string.log_no_traffic_in_whitelist_data_off), false);
@@ -543,7 +540,7 @@ class SystemEventRunnable implements Runnable {
                             dataOffModeTask.addId(5);
                             dataOffModeTask.addId(29);
                             dataOffModeTask.addId(31);
-                            this.dispatcher.taskQueue.sendRule(dataOffModeTask);
+                            this.dispatcher.ruleEngine.sendRule(dataOffModeTask);
                         }
 
                     }
@@ -569,44 +566,44 @@ class SystemEventRunnable implements Runnable {
                 for (String ruleFile : ruleFiles) {
                     if (! ruleFile.startsWith("rule_"))
                         continue;
-                    HashMap<String, String> hashMap = BatteryUtils.loadProfile(ruleFile);
+                    HashMap<String, String> rule = BatteryUtils.loadProfile(ruleFile);
 
-                    Calendar localCalendar = Calendar.getInstance();
-                    int timeRuleStartDays = Integer.parseInt(hashMap.get("StartDays"));
+                    Calendar calendar = Calendar.getInstance();
+                    int timeRuleStartDays = Integer.parseInt(rule.get("StartDays"));
 
-                    // Maps dayIndex 0 to 6, Monday through Sunday, to Calendar.DAY_OF_WEEK values,
-                    // where Sunday is 1. localCalendar.get(7) reads DAY_OF_WEEK.
-                    int[] arrayOfInt = { 2, 3, 4, 5, 6, 7, 1 };
+                    // Maps dayIndex 0 to 6, Monday through Sunday, to Calendar.DAY_OF_WEEK values.
+                    int[] calendarDays = { Calendar.MONDAY, Calendar.TUESDAY, Calendar.WEDNESDAY,
+                            Calendar.THURSDAY, Calendar.FRIDAY, Calendar.SATURDAY, Calendar.SUNDAY };
 
                     // The rule is skipped only when today's day bit is cleared in StartDays
                     boolean dayEnabled = true;
 
                     for (int dayIndex = 0; dayIndex < 7; dayIndex++) {
                         if (((SettingOptions.bitFlags[dayIndex] & timeRuleStartDays) == 0)
-                                && (localCalendar.get(7) == arrayOfInt[dayIndex])) {
+                                && (calendar.get(Calendar.DAY_OF_WEEK) == calendarDays[dayIndex])) {
                             dayEnabled = false;
                             break;
                         }
                     }
 
                     if (dayEnabled) {
-                        String fileName = hashMap.get("Name");
+                        String fileName = rule.get("Name");
                         // The type extra has the form "rule_<Name>_start" or "rule_<Name>_stop".
                         // The first matching rule file ends run(), and later files are not
                         // examined.
                         if (ruleType.equals("rule_" + fileName + "_start")) {
-                            BatteryUtils.applyModeByName(hashMap.get("InMode"));
+                            BatteryUtils.applyModeByName(rule.get("InMode"));
                             return;
                         }
                         if (ruleType.equals("rule_" + fileName + "_stop")) {
-                            BatteryUtils.applyModeByName(hashMap.get("OutMode"));
+                            BatteryUtils.applyModeByName(rule.get("OutMode"));
                             return;
                         }
                     }
                 }
             } else if (this.dispatcher.intent.getAction().equals("android.net.wifi.WIFI_STATE_CHANGED")) {
                 int wifiStateFlag = this.dispatcher.intent.getIntExtra(
-                        "wifi_state", WifiManager.WIFI_STATE_UNKNOWN);
+                        WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN);
 
                 // Refreshes widgets only on settled states, not while Wi-Fi is enabling or
                 // disabling.
@@ -619,10 +616,9 @@ class SystemEventRunnable implements Runnable {
                 if (Boolean.parseBoolean(Prefs.get("SETTING_MOBILE_DATA_METHOD"))) {
                     ConnectivityManager connectivityManager = (ConnectivityManager) this.dispatcher.context
                             .getSystemService(Context.CONNECTIVITY_SERVICE);
-                    // Type 0 is the mobile network. Widgets refresh only when it reaches connected
-                    // or disconnected.
-                    // A device without a mobile radio has no type 0 network.
-                    NetworkInfo mobile = connectivityManager.getNetworkInfo(0);
+                    // Widgets refresh only when the mobile network reaches connected or
+                    // disconnected. A device without a mobile radio has no mobile network.
+                    NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                     NetworkInfo.State connectState =
                             mobile == null ? NetworkInfo.State.DISCONNECTED : mobile.getState();
 
@@ -636,10 +632,10 @@ class SystemEventRunnable implements Runnable {
             }
             else if (this.dispatcher.intent.getAction().equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
                 // A missing extra reads as -1 and matches neither settled state.
-                int BTState = this.dispatcher.intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1);
+                int bluetoothState = this.dispatcher.intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1);
 
-                if ((BTState == BluetoothAdapter.STATE_ON)
-                        || (BTState == BluetoothAdapter.STATE_OFF)) {
+                if ((bluetoothState == BluetoothAdapter.STATE_ON)
+                        || (bluetoothState == BluetoothAdapter.STATE_OFF)) {
                     this.dispatcher.context.sendBroadcast(new Intent("action.net.valriza.open.widget.updata"));
                 }
             }
