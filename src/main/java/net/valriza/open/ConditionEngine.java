@@ -220,7 +220,7 @@ public class ConditionEngine {
             // batteryLevel is at or below that entry. batteryLevel starts at 101, so it is false
             // until a real level is stored.
             threshold = SettingOptions.percentValues[threshold];
-            return AppSettings.batteryLevel <= threshold ? true : false;
+            return AppSettings.batteryLevel <= threshold;
         } else {
             return false;
         }
@@ -230,9 +230,8 @@ public class ConditionEngine {
      * Checks the group's condition ids in list order and stops at the first one that is not met.
      */
     private static boolean computeRule(ActionGroup rule) {
-        List<Integer> conditions;
         Logger.log("-------computing: "+rule.name);
-        conditions = rule.getIds();
+        List<Integer> conditions = rule.getIds();
         for (int i = 0; i < conditions.size(); i++) {
             if (checkCondition(conditions.get(i))) {
                 continue;
@@ -332,13 +331,11 @@ public class ConditionEngine {
      * including the initial 0/0, count as idle.
      */
     public static boolean isWifiTransferring() {
-        return AppSettings.wifiTrafficNow != AppSettings.wifiTrafficStart ? true
-                : false;
+        return AppSettings.wifiTrafficNow != AppSettings.wifiTrafficStart;
     }
 
     public static boolean isGprsTransferring() {
-        return AppSettings.gprsTrafficNow != AppSettings.gprsTrafficStart ? true
-                : false;
+        return AppSettings.gprsTrafficNow != AppSettings.gprsTrafficStart;
     }
 
     /**

@@ -29,45 +29,45 @@ public class DataConnectivityController
     private void initServices()
     {
         this.telephony = fetchTelephony();
-        this.wifiManager = ((WifiManager)this.context.getSystemService("wifi"));
+        this.wifiManager = ((WifiManager)this.context.getSystemService(Context.WIFI_SERVICE));
     }
 
     private ITelephony fetchTelephony()
     {
-        TelephonyManager localTelephonyManager = (TelephonyManager)this.context.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager)this.context.getSystemService(Context.TELEPHONY_SERVICE);
 
-        ITelephony localTelephony = null;
+        ITelephony telephony = null;
 
-        Method localMethod = null;
+        Method method = null;
 
         try
         {
             // setAccessible lets getDeclaredMethod's result be invoked even though it is not
             // public.
-            localMethod = TelephonyManager.class.getDeclaredMethod("getITelephony", (Class[]) null);
-            localMethod.setAccessible(true);
+            method = TelephonyManager.class.getDeclaredMethod("getITelephony", (Class[]) null);
+            method.setAccessible(true);
         }
-        catch (SecurityException localSecurityException)
+        catch (SecurityException e)
         {
-            localSecurityException.printStackTrace();
+            e.printStackTrace();
         }
-        catch (NoSuchMethodException localNoSuchMethodException)
+        catch (NoSuchMethodException e)
         {
-            localNoSuchMethodException.printStackTrace();
+            e.printStackTrace();
         }
 
         try
         {
-            // If the lookup failed, localMethod is null and invoke throws. The catch below turns
+            // If the lookup failed, method is null and invoke throws. The catch below turns
             // that, and any failed cast, into a null return.
-            localTelephony = (ITelephony)localMethod.invoke(localTelephonyManager, (Object[]) null);
+            telephony = (ITelephony)method.invoke(telephonyManager, (Object[]) null);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
 
-        return localTelephony;
+        return telephony;
     }
 
     public void disableData()
@@ -79,7 +79,7 @@ public class DataConnectivityController
                 this.telephony.disableDataConnectivity(this.context.getPackageName());
                 return;
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
             }
     }
@@ -95,9 +95,9 @@ public class DataConnectivityController
                 else
                     Logger.log("Telephony enableDataConnectivity Failed");
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-                localException.printStackTrace();
+                e.printStackTrace();
             }
     }
 }

@@ -51,7 +51,7 @@ public class SettingOptions {
 	/**
 	 * Byte counts: 5,120, 20,480 and 102,400.
 	 */
-	public static final int[] logSizeLimits = new int[] { 5 * 1024, 20 * 1024,
+	public static final int[] trafficLimitBytes = new int[] { 5 * 1024, 20 * 1024,
 			100 * 1024 };
 
 	/**

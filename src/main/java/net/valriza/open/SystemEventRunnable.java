@@ -439,11 +439,11 @@ class SystemEventRunnable implements Runnable {
                     dataWatchdogEnabled = Boolean.parseBoolean(AppSettings.settingsMap.get("Pro_SmartData_Watchdog"));
 
                     if (wifiWatchdogEnabled) {
-                        // The index goes into SettingOptions.logSizeLimits. Traffic below that
+                        // The index goes into SettingOptions.trafficLimitBytes. Traffic below that
                         // limit in one interval turns Wi-Fi off.
                         int wifiWatchdogIndex = Integer.parseInt(AppSettings.settingsMap.get("Pro_SmartWifi_Watchdog_Value"));
 
-                        if (wifiDelta < SettingOptions.logSizeLimits[wifiWatchdogIndex]) {
+                        if (wifiDelta < SettingOptions.trafficLimitBytes[wifiWatchdogIndex]) {
                             WifiActionGroup lowTrafficWifiItem = new WifiActionGroup(this.dispatcher.context,
                                     BatteryUtils.getStringById(R.string.log_low_traffic_wifi_off), false);
                             lowTrafficWifiItem.addId(1);
@@ -457,9 +457,9 @@ class SystemEventRunnable implements Runnable {
                     if (dataWatchdogEnabled) {
                         int dataWatchdogIndex = Integer.parseInt(AppSettings.settingsMap
                                 .get("Pro_SmartData_Watchdog_Value"));
-                        // Data uses the same logSizeLimits table as Wi-Fi, indexed by its own
+                        // Data uses the same trafficLimitBytes table as Wi-Fi, indexed by its own
                         // setting.
-                        if (gprsDelta < SettingOptions.logSizeLimits[dataWatchdogIndex]) {
+                        if (gprsDelta < SettingOptions.trafficLimitBytes[dataWatchdogIndex]) {
                             DataModeTask dataModeTask = new DataModeTask(this.dispatcher.context,
                                     BatteryUtils.getStringById(R.string.log_low_traffic_data_off), false);
                             dataModeTask.addId(5);

@@ -40,13 +40,13 @@ public class ValriZaApp extends Application
 		}
 		else
 		{
-			State S1 = m.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+			State wifiState = m.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 			// A device without a mobile radio, such as a Wi-Fi-only tablet, has no mobile network.
 			NetworkInfo mobile = m.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-			State S2 = mobile == null ? State.DISCONNECTED : mobile.getState();
+			State mobileState = mobile == null ? State.DISCONNECTED : mobile.getState();
 
-			AppSettings.wifiConnected = (S1 == State.CONNECTED || S1 == State.CONNECTING);
-			AppSettings.mobileConnected = (S2 == State.CONNECTED || S2 == State.CONNECTING);
+			AppSettings.wifiConnected = (wifiState == State.CONNECTED || wifiState == State.CONNECTING);
+			AppSettings.mobileConnected = (mobileState == State.CONNECTED || mobileState == State.CONNECTING);
 		}
 	}
 
