@@ -7,8 +7,8 @@ class BigBarClickListener implements OnClickListener {
 	
 	final WidgetBigBar bigBar;
 
-	BigBarClickListener (WidgetBigBar _bigBar) {
-    	bigBar = _bigBar;
+	BigBarClickListener (WidgetBigBar bigBar) {
+    	this.bigBar = bigBar;
     }
 	
 	@Override

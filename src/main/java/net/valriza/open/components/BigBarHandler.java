@@ -7,9 +7,9 @@ class BigBarHandler extends Handler {
 
     final WidgetBigBar bigBar;
 
-    BigBarHandler(WidgetBigBar _bigBar) {
+    BigBarHandler(WidgetBigBar bigBar) {
         super();
-        this.bigBar = _bigBar;
+        this.bigBar = bigBar;
     }
 
 	@Override

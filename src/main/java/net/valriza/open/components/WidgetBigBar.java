@@ -48,10 +48,10 @@ public class WidgetBigBar extends LinearLayout
 		addView(slotContainer, containerParams);
 	}
 	
-	public void removeItem(int p_index)
+	public void removeItem(int index)
 	{
 		// The index counts children of slotContainer, not of this layout.
-		slotContainer.removeViewAt(p_index);
+		slotContainer.removeViewAt(index);
 		invalidate();
 	}
 	

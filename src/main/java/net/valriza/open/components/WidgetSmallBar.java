@@ -60,24 +60,24 @@ public class WidgetSmallBar extends LinearLayout {
 	 * A null or empty list only clears the views and returns; items, iconStates and checkedStates
 	 * keep their earlier values.
 	 */
-	public void setItems(ArrayList<WidgetItem> _items) {
+	public void setItems(ArrayList<WidgetItem> newItems) {
 		if (container != null) container.removeAllViews();
 		boolean checked;
-		if (_items == null || _items.size() <= 0) {
+		if (newItems == null || newItems.size() <= 0) {
 			this.invalidate();
 			return;
 		}
-		this.items = _items;
-		iconStates = new WidgetBigBar.ImageIconState[_items.size()];
+		this.items = newItems;
+		iconStates = new WidgetBigBar.ImageIconState[newItems.size()];
 		// Zero width with weight 1 splits the bar evenly among the cells, each 120dp high with a
 		// 5dp left margin.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, BatteryUtils.dpToPx(120),1);
 		params.setMargins(BatteryUtils.dpToPx(5), 0, 0, 0);
 		params.gravity = Gravity.CENTER;
-		if (_items != null) {
+		if (newItems != null) {
 			checkedStates = new HashMap<Integer, Boolean>();
-			for (int i = 0; i < _items.size(); i++) {
-				int type = _items.get(i).getType();
+			for (int i = 0; i < newItems.size(); i++) {
+				int type = newItems.get(i).getType();
 				checked = BatteryWidgetSettings.isItemEnabled(context, type);
 				// Checked state is kept by position so refreshStyle can restore the bottom line
 				// without reading settings again.
@@ -108,9 +108,9 @@ public class WidgetSmallBar extends LinearLayout {
 				// line is off only when that position equals lightIcons[0].
 				if (type == 7) {
 					iconStates[i].setCheckBoxVisible(false);
-					iconStates[i].setIconResource(_items.get(i).getPosition());
+					iconStates[i].setIconResource(newItems.get(i).getPosition());
 					if (!topStyle) {
-						if (_items.get(i).getPosition() == BatteryWidgetSettings.lightIcons[0])
+						if (newItems.get(i).getPosition() == BatteryWidgetSettings.lightIcons[0])
 							iconStates[i].setLineOn(false);
 						else
 							iconStates[i].setLineOn(true);

@@ -75,24 +75,24 @@ public class BatteryAppWidget extends AppWidgetProvider {
 			}
 			// currentId is the slot index the click intent put in "id"; it must be below
 			// widgetItems.size().
-			int fun = widgetItems.get(currentId).getType();
+			int type = widgetItems.get(currentId).getType();
 			
 			// Type 7 is the brightness slot, which opens its own activity, so it gets no pressed
 			// look here. Index 1 in both icon tables is the pressed state.
-			if (fun != 7) { // Если нажатие не по кнопке яркости, меняем иконки.
+			if (type != 7) { // Если нажатие не по кнопке яркости, меняем иконки.
 				ComponentName thisWidget = new ComponentName(context, BatteryAppWidget.class);
 				AppWidgetManager manager = AppWidgetManager.getInstance(context);
 				if (views == null) {
 					views = new RemoteViews(context.getPackageName(),R.layout.appwidgetlayout);
 				}
-				views.setImageViewResource(checkIds[currentId], SettingOptions.widgetStateIcons[fun][1]);
+				views.setImageViewResource(checkIds[currentId], SettingOptions.widgetStateIcons[type][1]);
 				views.setImageViewResource(lineIds[currentId], lineDrawables[1]);
 				// Only the two icons change; the rest of the widget is kept.
 				manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(thisWidget), views);
 			}
 			
 			// handleClick switches on the slot's drawable resource, not on its type number.
-			handleClick(context,SettingOptions.widgetIcons[fun],currentId);
+			handleClick(context,SettingOptions.widgetIcons[type],currentId);
 			
 		} else if (AppWidgetManager.ACTION_APPWIDGET_DELETED.equals(action)) {
 			final int appWidgetId = intent.getExtras().getInt(AppWidgetManager.EXTRA_APPWIDGET_ID,AppWidgetManager.INVALID_APPWIDGET_ID);
@@ -127,55 +127,55 @@ public class BatteryAppWidget extends AppWidgetProvider {
 
 	
 	/**
-	 * fun is a drawable resource from SettingOptions.widgetIcons; line is the slot index, passed
+	 * iconId is a drawable resource from SettingOptions.widgetIcons; line is the slot index, passed
 	 * on as the message obj.
 	 */
-	private void handleClick(Context ctx, int fun, int line) {
+	private void handleClick(Context ctx, int iconId, int line) {
 		String msg;
-		boolean b;
-		switch (fun) {
+		boolean wasOn;
+		switch (iconId) {
 		case R.drawable.selector_wid_wifi:// Wi-Fi
-			b = WifiAction.isWifiEnabled(ctx);
+			wasOn = WifiAction.isWifiEnabled(ctx);
 			String on = ctx.getResources().getString(R.string.right_page_wifi_on);
 			String off = ctx.getResources().getString(R.string.right_page_wifi_off);
-			msg = b ? off : on;
-			new WifiAction(msg,!b).apply(ctx);
+			msg = wasOn ? off : on;
+			new WifiAction(msg,!wasOn).apply(ctx);
 			// Message 10000 carries the state before the toggle in arg1 (1 = was on) and the slot
 			// in obj. It is delayed so the change has time to take effect: 8000 ms here,
 			// randomDelay() for slower radios, 1000 ms for plain settings.
-			handler.sendMessageDelayed(handler.obtainMessage(10000,b?1:0,line),8000);
+			handler.sendMessageDelayed(handler.obtainMessage(10000,wasOn?1:0,line),8000);
 			break;
 			
 		case R.drawable.selector_wid_data:// 数据网络
-			b = MobileDataAction.isMobileDataEnabled(ctx);
+			wasOn = MobileDataAction.isMobileDataEnabled(ctx);
 			on = ctx.getResources().getString(R.string.right_page_data_on);
 			off = ctx.getResources().getString(R.string.right_page_data_off);
-			msg = b ? off : on;
-			new MobileDataAction(msg,!b).apply(ctx);
-			handler.sendMessageDelayed(handler.obtainMessage(10000,b?1:0,line),BatteryWidgetSettings.randomDelay());
+			msg = wasOn ? off : on;
+			new MobileDataAction(msg,!wasOn).apply(ctx);
+			handler.sendMessageDelayed(handler.obtainMessage(10000,wasOn?1:0,line),BatteryWidgetSettings.randomDelay());
 			break;
 			
 		case R.drawable.selector_wid_gps:// GPS
-			b = GpsAction.isGpsEnabled(ctx);
+			wasOn = GpsAction.isGpsEnabled(ctx);
 			on = ctx.getResources().getString(R.string.right_page_gps_on);
 			off = ctx.getResources().getString(R.string.right_page_gps_off);
-			msg = b ? off : on;
-			new GpsAction(msg,!b).apply(ctx);
-			handler.sendMessageDelayed(handler.obtainMessage(10000,b?1:0,line),BatteryWidgetSettings.randomDelay());
+			msg = wasOn ? off : on;
+			new GpsAction(msg,!wasOn).apply(ctx);
+			handler.sendMessageDelayed(handler.obtainMessage(10000,wasOn?1:0,line),BatteryWidgetSettings.randomDelay());
 			break;
 			
 		case R.drawable.selector_wid_autosyn:// 帐户和同步
-			b = SyncAction.isSyncEnabled(ctx);
-			// b ^ true is the same as !b; the message names the new state.
-			msg = ctx.getString(b ^ true ? R.string.sync_was_set_to_true_by_user : R.string.sync_was_set_to_false_by_user);
-			new SyncAction(msg,!b).apply(ctx);
-			handler.sendMessageDelayed(handler.obtainMessage(10000,b?1:0,line),BatteryWidgetSettings.randomDelay());
+			wasOn = SyncAction.isSyncEnabled(ctx);
+			// The message names the new state.
+			msg = ctx.getString(!wasOn ? R.string.sync_was_set_to_true_by_user : R.string.sync_was_set_to_false_by_user);
+			new SyncAction(msg,!wasOn).apply(ctx);
+			handler.sendMessageDelayed(handler.obtainMessage(10000,wasOn?1:0,line),BatteryWidgetSettings.randomDelay());
 			break;
 			
 		case R.drawable.selector_wid_autorotate:// 自动旋转
-			b = BatteryUtils.isAutoRotateEnabled(ctx);
-			Settings.System.putInt(ctx.getContentResolver(),"accelerometer_rotation", b ^ true ? 1 : 0);
-			handler.sendMessageDelayed(handler.obtainMessage(10000,b?1:0,line),1000);
+			wasOn = BatteryUtils.isAutoRotateEnabled(ctx);
+			Settings.System.putInt(ctx.getContentResolver(),Settings.System.ACCELEROMETER_ROTATION, !wasOn ? 1 : 0);
+			handler.sendMessageDelayed(handler.obtainMessage(10000,wasOn?1:0,line),1000);
 			break;
 			
 		case R.drawable.selector_wid_datasetting:// 数据选项
@@ -186,71 +186,70 @@ public class BatteryAppWidget extends AppWidgetProvider {
 			break;
 			
 		case R.drawable.selector_wid_airplane:// 飞行模式
-			b = AirplaneMode.isAirplaneModeOn(ctx);
+			wasOn = AirplaneMode.isAirplaneModeOn(ctx);
 			on = ctx.getResources().getString(R.string.airplane_on_user);
 			off = ctx.getResources().getString(R.string.airplane_off_user);
-			msg = b ? off : on;
-			new AirplaneMode(msg,b^true).apply(ctx);
-			handler.sendMessageDelayed(handler.obtainMessage(10000,b?1:0,line),1000);
+			msg = wasOn ? off : on;
+			new AirplaneMode(msg,!wasOn).apply(ctx);
+			handler.sendMessageDelayed(handler.obtainMessage(10000,wasOn?1:0,line),1000);
 			break;
 		
 		case R.drawable.selector_wid_touch:// 触感
 			try {
 				// getInt throws when the setting has never been written; then nothing is toggled
 				// and no refresh is queued.
-				b = Settings.System.getInt(ctx.getContentResolver(),Settings.System.HAPTIC_FEEDBACK_ENABLED) == 1;
+				wasOn = Settings.System.getInt(ctx.getContentResolver(),Settings.System.HAPTIC_FEEDBACK_ENABLED) == 1;
 				Settings.System.putInt(
 								ctx.getContentResolver(),
-								Settings.System.HAPTIC_FEEDBACK_ENABLED,(b ^ true) ? 1 : 0);
-				handler.sendMessageDelayed(handler.obtainMessage(10000,b?1:0,line),1000);
+								Settings.System.HAPTIC_FEEDBACK_ENABLED,!wasOn ? 1 : 0);
+				handler.sendMessageDelayed(handler.obtainMessage(10000,wasOn?1:0,line),1000);
 			} catch (Settings.SettingNotFoundException e) {
 				e.printStackTrace();
 			}
 			break;
 			
 		case R.drawable.selector_wid_blue:// 蓝牙
-			b = BluetoothToggleTask.isBluetoothEnabled(ctx);
+			wasOn = BluetoothToggleTask.isBluetoothEnabled(ctx);
 			on = ctx.getResources().getString(R.string.right_page_bluetooth_on);
 			off = ctx.getResources().getString(R.string.right_page_bluetooth_off);
-			msg = b ? off : on;
-			new BluetoothToggleTask(msg,b^true).apply(ctx);
-			handler.sendMessageDelayed(handler.obtainMessage(10000,b?1:0,line),BatteryWidgetSettings.randomDelay());
+			msg = wasOn ? off : on;
+			new BluetoothToggleTask(msg,!wasOn).apply(ctx);
+			handler.sendMessageDelayed(handler.obtainMessage(10000,wasOn?1:0,line),BatteryWidgetSettings.randomDelay());
 			break;
 			
 		// 铃音切换
 		case R.drawable.selector_wid_ring:
-			b = RingerAction.isSilentMode(ctx);
-			msg = ctx.getString(b ? R.string.silence_was_set_to_false_by_user : R.string.silence_was_set_to_true_by_user);
+			wasOn = RingerAction.isSilentMode(ctx);
+			msg = ctx.getString(wasOn ? R.string.silence_was_set_to_false_by_user : R.string.silence_was_set_to_true_by_user);
 			// Applied with the application context rather than the receiver's context.
-			new RingerAction(msg,b^true).apply(ValriZaApp.getAppContext());
-			handler.sendMessageDelayed(handler.obtainMessage(10000,b?1:0,line),1000);
+			new RingerAction(msg,!wasOn).apply(ValriZaApp.getAppContext());
+			handler.sendMessageDelayed(handler.obtainMessage(10000,wasOn?1:0,line),1000);
 			break;
 			
 		// 震动切换
 		case R.drawable.selector_wid_vibrate:
 			boolean vibration = BatteryUtils.isVibrateEnabled(ctx);
 			AudioManager audioManager = (AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE);
-			// 1 and 0 are VIBRATE_SETTING_ON and VIBRATE_SETTING_OFF; ringer and notification are
-			// always set to the same value.
-			audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, (vibration ^ true) ? 1 : 0);
-			audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION, (vibration ^ true) ? 1 : 0);
+			// Ringer and notification are always set to the same value.
+			audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, !vibration ? AudioManager.VIBRATE_SETTING_ON : AudioManager.VIBRATE_SETTING_OFF);
+			audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION, !vibration ? AudioManager.VIBRATE_SETTING_ON : AudioManager.VIBRATE_SETTING_OFF);
 			handler.sendMessageDelayed(handler.obtainMessage(10000,vibration ? 1 : 0,line),1000);
 			break;
 		}
 	}
 
-	private void bindClickIntents(Context context2) {
+	private void bindClickIntents(Context context) {
 		PendingIntent intent;
-		intent = PendingIntent.getActivity(context2, -1, new Intent(context2, MainWindow.class),0);
+		intent = PendingIntent.getActivity(context, -1, new Intent(context, MainWindow.class),0);
 		views.setOnClickPendingIntent(R.id.wid_remaining, intent);
-		intent = PendingIntent.getActivity(context2, -1, new Intent(context2, WidgetModePopupActivity.class),0);
+		intent = PendingIntent.getActivity(context, -1, new Intent(context, WidgetModePopupActivity.class),0);
 		views.setOnClickPendingIntent(R.id.wid_extend, intent);
-		intent = PendingIntent.getBroadcast(context2, 0, new Intent(
+		intent = PendingIntent.getBroadcast(context, 0, new Intent(
 				"net.valriza.open.widget.change"), 0);
 		views.setOnClickPendingIntent(R.id.right_arrows_layout, intent);
 		views.setOnClickPendingIntent(R.id.right_plus_layout, intent);
-		intent = PendingIntent.getActivity(context2, 0, new Intent(
-				context2,BatteryWidgetSettings.class),0);
+		intent = PendingIntent.getActivity(context, 0, new Intent(
+				context,BatteryWidgetSettings.class),0);
 		views.setOnClickPendingIntent(R.id.left_arrows_layout, intent);
 	}
 

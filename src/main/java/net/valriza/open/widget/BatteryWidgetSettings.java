@@ -25,7 +25,7 @@ import java.util.HashMap;
 
 import net.valriza.open.R;
 import net.valriza.open.SettingOptions;
-import net.valriza.open.components.WidgetBigBar_;
+import net.valriza.open.components.WidgetBigBarGrid;
 import net.valriza.open.components.WidgetSmallBar;
 
 import unnamed.AirplaneMode;
@@ -54,9 +54,9 @@ public class BatteryWidgetSettings extends Activity {
 	WidgetSmallBar smallBar;
 	ArrayList<WidgetItem> smallBarItems;
 	ArrayList<WidgetItem> bigBarItems;
-	WidgetBigBar_.ItemAdapter bigBarAdapter;
+	WidgetBigBarGrid.ItemAdapter bigBarAdapter;
 	HashMap<Integer, Boolean> toggleStates;
-	private WidgetBigBar_ bigBar;
+	private WidgetBigBarGrid bigBar;
 	LinearLayout editButton;
 	TextView editButtonLabel;
 	public static final int[] lightIcons;
@@ -84,70 +84,54 @@ public class BatteryWidgetSettings extends Activity {
 	}
 
 	/**
-	 * i is the item's icon resource, j picks the bar (0 = small bar, otherwise big bar) and k
-	 * indexes that bar's item list. Toggles whose new state is read back at once redraw
-	 * immediately and clear flag. Toggles that keep flag set get a second, delayed redraw. Entries
+	 * iconId is the item's icon resource, bar picks the bar (0 = small bar, otherwise big bar) and
+	 * index indexes that bar's item list. Toggles whose new state is read back at once redraw
+	 * immediately and clear delayedRedraw. Toggles that keep it set get a second, delayed redraw. Entries
 	 * that only open a settings page return without any redraw.
 	 */
-	final void handleItemClick(int i, int j, int k) {
-		boolean flag;
-		flag = true;
-		switch(i) {
+	final void handleItemClick(int iconId, int bar, int index) {
+		boolean delayedRedraw = true;
+		switch(iconId) {
 		default:
-			flag = true;
+			delayedRedraw = true;
 			break;
 		case R.drawable.selector_wid_airplane: 
 			boolean airplaneOn = AirplaneMode.isAirplaneModeOn(this);
 			String airplaneMessage = !airplaneOn ? getResources().getString(net.valriza.open.R.string.airplane_on_user)
 					: getResources().getString(net.valriza.open.R.string.airplane_off_user);
 			(new AirplaneMode(airplaneMessage, !airplaneOn)).apply(this);
-			flag = true;
+			delayedRedraw = true;
 			break;
 		case R.drawable.selector_wid_autorotate: 
-			boolean flag8 = BatteryUtils.isAutoRotateEnabled(context);
+			boolean autoRotateOn = BatteryUtils.isAutoRotateEnabled(context);
 			// Writes the inverse of the current value: 0 if auto-rotate is on, 1 if it is off.
-			android.provider.Settings.System.putInt(getContentResolver(), "accelerometer_rotation", flag8 ? 0 : 1);		
-			if(j == 0) 
+			Settings.System.putInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, autoRotateOn ? 0 : 1);		
+			if(bar == 0) 
 				handler.sendEmptyMessage(40000);
 			else
 				handler.sendEmptyMessage(30000);
 			
-			flag = false;			
+			delayedRedraw = false;			
 			break;
 		case R.drawable.selector_wid_autosyn: 
 			boolean syncOn = SyncAction.isSyncEnabled(this);
 			(new SyncAction(getString(syncOn ? net.valriza.open.R.string.sync_was_set_to_false_by_user
 					: net.valriza.open.R.string.sync_was_set_to_true_by_user), !syncOn)).apply(this);
-			flag = true;
+			delayedRedraw = true;
 			break;
 		case R.drawable.selector_wid_blue: 
-			boolean flag5 = BluetoothToggleTask.isBluetoothEnabled(this);
-			String s = getResources().getString(net.valriza.open.R.string.right_page_bluetooth_on);
-			String s1 = getResources().getString(net.valriza.open.R.string.right_page_bluetooth_off);
-			String s2;
-			if(flag5)
-				s2 = s1;
-			else
-				s2 = s;
-
-			(new BluetoothToggleTask(s2, !flag5)).apply(this);
-			flag = true;
+			boolean bluetoothOn = BluetoothToggleTask.isBluetoothEnabled(this);
+			String bluetoothMessage = bluetoothOn ? getResources().getString(net.valriza.open.R.string.right_page_bluetooth_off)
+					: getResources().getString(net.valriza.open.R.string.right_page_bluetooth_on);
+			(new BluetoothToggleTask(bluetoothMessage, !bluetoothOn)).apply(this);
+			delayedRedraw = true;
 			break;
 		case R.drawable.selector_wid_data: 
-			boolean flag3;
-			String s3;
-			String s4;
-			if(!MobileDataAction.isMobileDataEnabled(this))
-				flag3 = true;
-			else
-				flag3 = false;
-			s3 = getResources().getString(net.valriza.open.R.string.right_page_data_on);
-			s4 = getResources().getString(net.valriza.open.R.string.right_page_data_off);
-			if(flag3)
-				s4 = s3;
-
-			(new MobileDataAction(s4, flag3)).apply(this);
-			flag = true;
+			boolean enableData = !MobileDataAction.isMobileDataEnabled(this);
+			String dataMessage = enableData ? getResources().getString(net.valriza.open.R.string.right_page_data_on)
+					: getResources().getString(net.valriza.open.R.string.right_page_data_off);
+			(new MobileDataAction(dataMessage, enableData)).apply(this);
+			delayedRedraw = true;
 			break;
 		case R.drawable.selector_wid_datasetting: 
 			Intent intent1 = new Intent();
@@ -167,76 +151,68 @@ public class BatteryWidgetSettings extends Activity {
 		case R.drawable.selector_wid_light: 
 			// cycleBrightness returns an icon resource, not a level. It is stored as the item's
 			// position so the bar can draw it.
-			int l = cycleBrightness();
-			if(j == 0) 
+			int brightnessIcon = cycleBrightness();
+			if(bar == 0) 
 			{
-				smallBarItems.get(k).setPosition(l);
+				smallBarItems.get(index).setPosition(brightnessIcon);
 				handler.sendEmptyMessage(40000);
 			} else
 			{
-				bigBarItems.get(k).setPosition(l);
+				bigBarItems.get(index).setPosition(brightnessIcon);
 				handler.sendEmptyMessage(30000);
 			}
-			flag = false;
+			delayedRedraw = false;
 			break;
 		case R.drawable.selector_wid_ring: 
 			Intent intent2 = new Intent();
 			intent2.setClassName("com.android.settings", "com.android.settings.SoundSettings");
 			context.startActivity(intent2);
 			return;
-		// flag stays true here, so this item still gets the delayed redraw even though nothing was
+		// delayedRedraw stays true here, so this item still gets the delayed redraw even though nothing was
 		// changed.
 		case R.drawable.selector_wid_sereensleep: 
 			break;
 		case R.drawable.selector_wid_quickview: 
-			flag = false;
+			delayedRedraw = false;
 			break;
 		case R.drawable.selector_wid_touch: 
 			try {
 				// getInt without a default throws if the key is absent. In that case nothing is
-				// written and, since flag is cleared, nothing is redrawn.
-				boolean flag7 = android.provider.Settings.System.getInt(context.getContentResolver(), "haptic_feedback_enabled") == 1;
-				android.provider.Settings.System.putInt(getContentResolver(), "haptic_feedback_enabled", flag7 ? 0 : 1);
-				if(j == 0)
+				// written and, since delayedRedraw is cleared, nothing is redrawn.
+				boolean hapticOn = Settings.System.getInt(context.getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED) == 1;
+				Settings.System.putInt(getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED, hapticOn ? 0 : 1);
+				if(bar == 0)
 					handler.sendEmptyMessage(40000);
 				else
 					handler.sendEmptyMessage(30000);
 			} catch(Settings.SettingNotFoundException e) {
 				e.printStackTrace();
 			}
-			flag = false;
+			delayedRedraw = false;
 			break;
 		case R.drawable.selector_wid_vibrate: 
-			boolean flag1 = BatteryUtils.isVibrateEnabled(context);
-			AudioManager audiomanager = (AudioManager)getSystemService("audio");
-			// Vibrate types 0 and 1 are always set together: both off if vibrate was on, both on
-			// otherwise.
-			audiomanager.setVibrateSetting(0, !flag1 ? 1 : 0);
-			audiomanager.setVibrateSetting(1, !flag1 ? 1 : 0);
-			flag = true;
+			boolean vibrateOn = BatteryUtils.isVibrateEnabled(context);
+			AudioManager audiomanager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
+			// The ringer and notification types are always set together: both off if vibrate was
+			// on, both on otherwise.
+			int vibrateSetting = !vibrateOn ? AudioManager.VIBRATE_SETTING_ON : AudioManager.VIBRATE_SETTING_OFF;
+			audiomanager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, vibrateSetting);
+			audiomanager.setVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION, vibrateSetting);
+			delayedRedraw = true;
 			break;
 		case R.drawable.selector_wid_wifi: 
-			boolean flag2;
-			String s5;
-			String s6;
-			if(!WifiAction.isWifiEnabled(this))
-				flag2 = true;
-			else
-				flag2 = false;
-			s5 = getResources().getString(net.valriza.open.R.string.right_page_wifi_on);
-			s6 = getResources().getString(net.valriza.open.R.string.right_page_wifi_off);
-			if(flag2)
-				s6 = s5;
-
-			(new WifiAction(s6, flag2)).apply(this);
-			flag = true;
+			boolean enableWifi = !WifiAction.isWifiEnabled(this);
+			String wifiMessage = enableWifi ? getResources().getString(net.valriza.open.R.string.right_page_wifi_on)
+					: getResources().getString(net.valriza.open.R.string.right_page_wifi_off);
+			(new WifiAction(wifiMessage, enableWifi)).apply(this);
+			delayedRedraw = true;
 			break;
 		}
-		// Only toggles that left flag set reach this point and get the delayed redraw.
-		if(!flag)
+		// Only toggles that left delayedRedraw set reach this point and get the delayed redraw.
+		if(!delayedRedraw)
 			return;
 		
-		if(j == 0)
+		if(bar == 0)
 			handler.sendEmptyMessageDelayed(40000, randomDelay());
 		else
 			handler.sendEmptyMessageDelayed(30000, randomDelay());
@@ -265,7 +241,7 @@ public class BatteryWidgetSettings extends Activity {
 
 		case R.drawable.selector_wid_touch:
 			try {
-				return Settings.System.getInt(context.getContentResolver(), "haptic_feedback_enabled") == 1;
+				return Settings.System.getInt(context.getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED) == 1;
 			} catch (Settings.SettingNotFoundException e) {
 				e.printStackTrace();
 			}
@@ -395,14 +371,14 @@ public class BatteryWidgetSettings extends Activity {
 				BatteryUtils.dpToPx(20), 0);
 		bigBarParams.gravity = Gravity.CENTER;
 
-		bigBar = new WidgetBigBar_(this);
+		bigBar = new WidgetBigBarGrid(this);
 		bigBar.setFocusable(true);
 		// loadState fills toggleStates and smallBarItems. It must run before buildBigBarItems and
 		// setItems, which both read them.
 		loadState();
 		buildBigBarItems();
 		smallBar.setItems(smallBarItems);
-		bigBarAdapter = new WidgetBigBar_.ItemAdapter(this, bigBarItems);
+		bigBarAdapter = new WidgetBigBarGrid.ItemAdapter(this, bigBarItems);
 		bigBar.setAdapter(bigBarAdapter);
 		contentLayout.addView(bigBar, bigBarParams);
 		bigBar.setOnItemClickListener(bigBarItemListener);

@@ -17,9 +17,9 @@ import net.valriza.open.widget.WidgetItem;
 /**
  * Grid with five columns.
  */
-public class WidgetBigBar_ extends GridView {
+public class WidgetBigBarGrid extends GridView {
 
-	public WidgetBigBar_(Context context) {
+	public WidgetBigBarGrid(Context context) {
 		super(context);
 		setNumColumns(5);
 		// The column width is in raw pixels.
