@@ -42,7 +42,7 @@ import unnamed.WifiAction;
  * order. The big bar lists every toggle whose state is false.
  */
 public class BatteryWidgetSettings extends Activity {
-	static boolean exitRequested = false;
+	static boolean editMode = false;
 
 	Context context;
 	Handler handler;
@@ -618,7 +618,7 @@ public class BatteryWidgetSettings extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			exitRequested = false;
+			editMode = false;
 			break;
 		}
 		handler.sendEmptyMessage(20000);

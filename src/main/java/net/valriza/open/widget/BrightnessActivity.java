@@ -62,8 +62,8 @@ public class BrightnessActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
 		// Widget view ids for the tapped icon and its line. Each is -1 when the extra is missing.
-		int i = intent.getIntExtra("id", -1);
-		int j = intent.getIntExtra("lineid", -1);
+		int iconViewId = intent.getIntExtra("id", -1);
+		int lineViewId = intent.getIntExtra("lineid", -1);
 
 		ComponentName componentName = new ComponentName(ValriZaApp.getAppContext(),
 				BatteryAppWidget.class);
@@ -71,15 +71,15 @@ public class BrightnessActivity extends Activity {
 				.getInstance(ValriZaApp.getAppContext());
 		RemoteViews views = new RemoteViews(ValriZaApp.getAppContext().getPackageName(), R.layout.appwidgetlayout);
 
-		int k = cycleBrightnessLevel(this);
-		views.setImageViewResource(i, k);
+		int brightnessIcon = cycleBrightnessLevel(this);
+		views.setImageViewResource(iconViewId, brightnessIcon);
 
 		// Only the lowest level gets lineDrawables[0]. Every other level, auto included, gets
 		// lineDrawables[2].
-		if (k == SettingOptions.widgetStateIcons[7][0]) {
-			views.setImageViewResource(j, BatteryAppWidget.lineDrawables[0]);
+		if (brightnessIcon == SettingOptions.widgetStateIcons[7][0]) {
+			views.setImageViewResource(lineViewId, BatteryAppWidget.lineDrawables[0]);
 		} else {
-			views.setImageViewResource(j, BatteryAppWidget.lineDrawables[2]);
+			views.setImageViewResource(lineViewId, BatteryAppWidget.lineDrawables[2]);
 		}
 		appWidgetManager.updateAppWidget(componentName, views);
 		// BrightnessFinishHandler finishes the activity on message 10000.

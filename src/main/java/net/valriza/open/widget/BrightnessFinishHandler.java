@@ -10,9 +10,9 @@ class BrightnessFinishHandler extends Handler {
 
 	final BrightnessActivity activity;
 
-	BrightnessFinishHandler(BrightnessActivity activity1) {
+	BrightnessFinishHandler(BrightnessActivity activity) {
 		super();
-		activity = activity1;
+		this.activity = activity;
 	}
 
 	@Override
@@ -21,7 +21,7 @@ class BrightnessFinishHandler extends Handler {
 		default:
 			return;
 
-		case 10000: // '\u2710'
+		case 10000:
 			activity.finish();
 			break;
 		}

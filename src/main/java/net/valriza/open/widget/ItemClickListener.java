@@ -22,15 +22,15 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        if (BatteryWidgetSettings.exitRequested) {
+        if (BatteryWidgetSettings.editMode) {
 
-            int type = ((WidgetItem) this.settings.bigBarItems.get(position)).getType();
+            int type = this.settings.bigBarItems.get(position).getType();
 
             // The small bar holds at most 6 items. A further tap only shows a toast and leaves
             // both lists unchanged.
             if (this.settings.smallBarItems.size() < 6) {
 
-                this.settings.toggleStates.put(Integer.valueOf(type), Boolean.valueOf(true));
+                this.settings.toggleStates.put(type, true);
                 // The item is read with get(position) before remove(position) shifts the big-bar
                 // list.
                 this.settings.smallBarItems.add(this.settings.bigBarItems.get(position));
@@ -44,13 +44,12 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
             }
         } else {
 
-            int clickedType = ((WidgetItem) this.settings.bigBarItems.get(position)).getType();
-            int icon = (SettingOptions.widgetIcons)[clickedType];
+            int clickedType = this.settings.bigBarItems.get(position).getType();
+            int icon = SettingOptions.widgetIcons[clickedType];
 
-            int itemType = ((WidgetItem) this.settings.bigBarItems.get(position)).getType();
             // Types 11, 6 and 8 get no pressed look. For other types, the tapped tile is cast to
             // ImageIconState.
-            if ((itemType != 11) && (itemType != 6) && (itemType != 8)) {
+            if ((clickedType != 11) && (clickedType != 6) && (clickedType != 8)) {
                 WidgetBigBar.ImageIconState iconState = (WidgetBigBar.ImageIconState) view;
                 iconState.setCheckEnabled(false);
                 iconState.setLinePressed();

@@ -8,7 +8,7 @@ import net.valriza.open.R;
 import unnamed.Prefs;
 
 /**
- * Switches the settings screen between edit and normal mode. The static exitRequested flag and the
+ * Switches the settings screen between edit and normal mode. The static editMode flag and the
  * adapter's edit mode are expected to agree. If they differ, neither branch matches and the click
  * does nothing.
  */
@@ -31,30 +31,30 @@ class ModeToggleListener implements View.OnClickListener {
             return;
         }
 
-        if (BatteryWidgetSettings.exitRequested && this.settings.bigBarAdapter.isGreenMode()) {
+        if (BatteryWidgetSettings.editMode && this.settings.bigBarAdapter.isGreenMode()) {
 
             this.settings.smallBar.setTopStyle(false);
             this.settings.smallBar.refreshStyle(false);
 
             // The flag is updated before the button and adapter read it back.
-            BatteryWidgetSettings.exitRequested = false;
-            this.settings.editButton.setSelected(BatteryWidgetSettings.exitRequested);
+            BatteryWidgetSettings.editMode = false;
+            this.settings.editButton.setSelected(BatteryWidgetSettings.editMode);
             this.settings.editButtonLabel.setText(this.settings.getResources().getString(R.string.wid_setting_edit_button));
 
-            this.settings.bigBarAdapter.setGreenMode(BatteryWidgetSettings.exitRequested);
+            this.settings.bigBarAdapter.setGreenMode(BatteryWidgetSettings.editMode);
             this.settings.bigBarAdapter.notifyDataSetChanged();
-        } else if (!BatteryWidgetSettings.exitRequested && !this.settings.bigBarAdapter.isGreenMode()) {
+        } else if (!BatteryWidgetSettings.editMode && !this.settings.bigBarAdapter.isGreenMode()) {
 
             this.settings.smallBar.setTopStyle(true);
             this.settings.smallBar.refreshStyle(true);
 
             // Entering edit mode sets the flag first, so the button, label and adapter all follow
             // it.
-            BatteryWidgetSettings.exitRequested = true;
-            this.settings.editButton.setSelected(BatteryWidgetSettings.exitRequested);
+            BatteryWidgetSettings.editMode = true;
+            this.settings.editButton.setSelected(BatteryWidgetSettings.editMode);
             this.settings.editButtonLabel.setText(this.settings.getResources().getString(R.string.wid_setting_save_button));
 
-            this.settings.bigBarAdapter.setGreenMode(BatteryWidgetSettings.exitRequested);
+            this.settings.bigBarAdapter.setGreenMode(BatteryWidgetSettings.editMode);
 
             this.settings.bigBarAdapter.notifyDataSetChanged();
         }

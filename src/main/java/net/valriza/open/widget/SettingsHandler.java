@@ -23,23 +23,22 @@ class SettingsHandler extends Handler {
 		default:
 			return;
 
-		case 10000: // '\u2710'
+		case 10000:
 			settings.smallBar.setItems(settings.smallBarItems);
 			settings.bigBarAdapter.notifyDataSetChanged();
 			break;
 
-		case 20000: // '\u4E20'
+		case 20000:
 			settings.saveState();
 			// The action string must match the receiver's exactly, spelling included.
-			Intent localIntent = new Intent("net.valriza.open.widget.updata");
-			settings.sendBroadcast(localIntent);
+			settings.sendBroadcast(new Intent("net.valriza.open.widget.updata"));
 			break;
 
-		case 30000: // '\u7530'
+		case 30000:
 			settings.bigBarAdapter.notifyDataSetChanged();
 			break;
 
-		case 40000: // '\u9C40'
+		case 40000:
 			settings.smallBar.setItems(settings.smallBarItems);
 			break;
 		}

@@ -17,9 +17,9 @@ import net.valriza.open.SettingOptions;
 class WidgetUpdateHandler extends Handler {
     final BatteryAppWidget widget;
 
-    WidgetUpdateHandler(BatteryAppWidget widget1) {
+    WidgetUpdateHandler(BatteryAppWidget widget) {
         super();
-        widget = widget1;
+        this.widget = widget;
     }
 
     @Override
@@ -32,13 +32,13 @@ class WidgetUpdateHandler extends Handler {
             // The RemoteViews are kept on the widget, so later updates build on earlier ones.
             if(widget.views == null)
                 widget.views = new RemoteViews(ValriZaApp.getAppContext().getPackageName(), R.layout.appwidgetlayout);
-            int i = ((WidgetItem)BatteryAppWidget.widgetItems.get(message.arg2)).getType();
+            int type = BatteryAppWidget.widgetItems.get(message.arg2).getType();
             int stateIndex;
             if(message.arg1 == 0)
                 stateIndex = 2;
             else
                 stateIndex = 0;
-            widget.views.setImageViewResource(BatteryAppWidget.checkIds[message.arg2], SettingOptions.widgetStateIcons[i][stateIndex]);
+            widget.views.setImageViewResource(BatteryAppWidget.checkIds[message.arg2], SettingOptions.widgetStateIcons[type][stateIndex]);
             widget.views.setImageViewResource(BatteryAppWidget.lineIds[message.arg2], BatteryAppWidget.lineDrawables[stateIndex]);
             appwidgetmanager.updateAppWidget(component, widget.views);
         } else

@@ -144,7 +144,7 @@ public class WidgetTest {
         BatteryWidgetSettings settings = (BatteryWidgetSettings) AppRunner.open(shadowOf(app()).getNextStartedActivity());
         settings.editButton.performClick();
         assertEquals(app().getString(R.string.pro_version_required_toast_widget), ShadowToast.getTextOfLatestToast());
-        assertFalse(BatteryWidgetSettings.exitRequested);
+        assertFalse(BatteryWidgetSettings.editMode);
 
         boolean airplane = AirplaneMode.isAirplaneModeOn(app());
         GridView bigBar = (GridView) AppRunner.views(settings.getWindow().getDecorView()).stream()
