@@ -75,8 +75,8 @@ public class MainBotFlyAnimation extends LinearLayout {
 		flyAnimation = new TranslateAnimation( 
                 BatteryUtils.scaleWidth(-180), BatteryUtils.scaleWidth(520), 0.0f, 0.0f);
 		flyAnimation.setDuration(2650);
-		// -1 is Animation.INFINITE, so the sweep loops for as long as the view exists.
-		flyAnimation.setRepeatCount(-1);
+		// The sweep loops for as long as the view exists.
+		flyAnimation.setRepeatCount(Animation.INFINITE);
 		// An absolute TranslateAnimation does not use these sizes.
 		flyAnimation.initialize(10, 10, 10, 10);
 		blueImage.setAnimation(flyAnimation);
@@ -93,8 +93,7 @@ public class MainBotFlyAnimation extends LinearLayout {
 			new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-		// -1 is RelativeLayout.TRUE.
-		blueParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		blueParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		// Child order sets the drawing order. The back image is added after the blue one and is
 		// drawn over it.
 		container.addView(blueImage, blueParams);
@@ -103,29 +102,29 @@ public class MainBotFlyAnimation extends LinearLayout {
 			new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-		backParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		backParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		container.addView(backImage, backParams);
 
 		RelativeLayout.LayoutParams titleLPParams = 
 			new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-		titleLPParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		titleLPParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		container.addView(titleLayout, titleLPParams);
 		
 		RelativeLayout.LayoutParams chargeParams = 
 			new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-		chargeParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-		chargeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		chargeParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+		chargeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		chargeParams.setMargins(0, 0, 0, BatteryUtils.scaleHeight(30));
 		container.addView(chargeText, chargeParams);
 		
 		RelativeLayout.LayoutParams fireflyParams = 
 			new RelativeLayout.LayoutParams(BatteryUtils.scaleWidth(150), 
 											BatteryUtils.scaleHeight(150));
-		fireflyParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		fireflyParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		fireflyParams.setMargins(0, 0, 0, BatteryUtils.scaleHeight(50));
 		container.addView(fireflyImage, fireflyParams);
 	}

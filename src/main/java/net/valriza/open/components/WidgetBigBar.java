@@ -105,7 +105,7 @@ public class WidgetBigBar extends LinearLayout
 				new RelativeLayout.LayoutParams(BatteryUtils.dpToPx(50), 
 						BatteryUtils.dpToPx(44));
 			checkBoxParams.setMargins(0, BatteryUtils.dpToPx(15), 0, 0);
-			checkBoxParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			checkBoxParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			
 			backgroundLayout.addView(checkBox, checkBoxParams);
 					
