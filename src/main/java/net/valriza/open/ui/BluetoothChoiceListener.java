@@ -29,7 +29,7 @@ class BluetoothChoiceListener implements View.OnClickListener {
 	    int select = Integer.parseInt((String)page.profile
         		.get("Connectivity_Bluetooth"));  
 	    new AlertDialog.Builder(context).setTitle(R.string.bt_text)
-	    .setSingleChoiceItems(options, select, new BluetoothChoiceListener2(this))
+	    .setSingleChoiceItems(options, select, new BluetoothModeDialogListener(this))
 		.create().show();
 	}
 }

@@ -30,7 +30,7 @@ class GpsChoiceListener implements View.OnClickListener {
         		.get("Connectivity_Gps"));  
 	    new AlertDialog.Builder(context).setTitle(R.string.gps_text)
 	    .setSingleChoiceItems(options, select,
-	    		new GpsChoiceListener2(this))
+	    		new GpsModeDialogListener(this))
 		.create().show();
 	}
 }

@@ -30,7 +30,7 @@ class HapticChoiceListener implements View.OnClickListener {
         		.get("Optimization_Haptic"));
         new AlertDialog.Builder(context).setTitle(R.string.haptic_text)
 										.setSingleChoiceItems(options, select,
-													new HapticChoiceListener2(this))
+													new HapticModeDialogListener(this))
 										.create().show();
 	}
 }

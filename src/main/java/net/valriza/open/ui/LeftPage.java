@@ -39,7 +39,7 @@ public class LeftPage extends RelativeLayout {
             proParams.setMargins(0, BatteryUtils.scaleHeight(420), 0, 0);
             proParams.addRule(ALIGN_PARENT_RIGHT);
             this.addView(pro, proParams);
-            pro.setOnClickListener(new ProCompareClickListener2(this, context));
+            pro.setOnClickListener(new LeftPageProCompareListener(this, context));
         }
         ImageView about = new ImageView(context);
         about.setBackgroundResource(R.drawable.selector_button_about);

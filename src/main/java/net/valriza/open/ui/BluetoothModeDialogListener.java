@@ -8,31 +8,31 @@ import com.flurry.android.FlurryAgent;
 
 import net.valriza.open.ui.pro.SmartBluetoothPage;
 
-class BluetoothChoiceListener2 implements DialogInterface.OnClickListener {
-    final BluetoothChoiceListener holder;
+class BluetoothModeDialogListener implements DialogInterface.OnClickListener {
+    final BluetoothChoiceListener owner;
 
-    BluetoothChoiceListener2(BluetoothChoiceListener bluetoothChoiceListener) {
-        holder = bluetoothChoiceListener;
+    BluetoothModeDialogListener(BluetoothChoiceListener owner) {
+        this.owner = owner;
     }
 
     /**
      * Stores the row index as a string like the other choice lists; which must be within
-     * holder.options.
+     * owner.options.
      */
     public void onClick(DialogInterface dialog, int which) {
-        holder.page.profile.put("Connectivity_Bluetooth", Integer.toString(which));
-        holder.item.setSubtitle(holder.options[which]);
+        owner.page.profile.put("Connectivity_Bluetooth", Integer.toString(which));
+        owner.item.setSubtitle(owner.options[which]);
         dialog.dismiss();
 
         // Row 3 also opens the smart Bluetooth page with the whole profile, whose result returns
         // under request code 4.
         if (which == 3) {
             FlurryAgent.logEvent("Mode_Detail_CONN_BT_Pro_Selected");
-            Intent intent = new Intent(holder.context, SmartBluetoothPage.class);
+            Intent intent = new Intent(owner.context, SmartBluetoothPage.class);
             Bundle data = new Bundle();
-            data.putSerializable("profile", holder.page.profile);
+            data.putSerializable("profile", owner.page.profile);
             intent.putExtras(data);
-            holder.page.startActivityForResult(intent, 4);
+            owner.page.startActivityForResult(intent, 4);
         }
     }
 }

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-class ProCompareClickListener2 implements View.OnClickListener {
+class LeftPageProCompareListener implements View.OnClickListener {
 	final LeftPage page;
 	final Context context;
 
-	ProCompareClickListener2(LeftPage page, Context context) {
+	LeftPageProCompareListener(LeftPage page, Context context) {
 		this.page = page;
 		this.context = context;
 	}
