@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import com.flurry.android.FlurryAgent;
 
@@ -42,17 +43,17 @@ public class AboutActivity extends Activity {
         if (!Prefs.get("UpdateAvailable").equals("")) {
             buttonText = "<font color=\"#FFFF00\">" + getString(R.string.tip_update_available) + "</font>";
         } else {
-            updateButton.setTextColor(0xFFFFFFFF);
+            updateButton.setTextColor(Color.WHITE);
         }
         updateButton.setText(Html.fromHtml(buttonText));
     }
     
     private void addDivider(RelativeLayout l, int top) {
-        ImageView iv3 = new ImageView(this);
-        iv3.setImageResource(R.drawable.about_blue_line);
+        ImageView divider = new ImageView(this);
+        divider.setImageResource(R.drawable.about_blue_line);
         RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         param.setMargins(0, top, 0, 0);
-        l.addView(iv3, param);
+        l.addView(divider, param);
     }
 
     @Override
@@ -98,7 +99,7 @@ public class AboutActivity extends Activity {
         // Add help button to the layout
         Button helpButton = new Button(this);
         helpButton.setText(R.string.about_page_item_title_help);
-        helpButton.setTextColor(0xFFFFFFFF);
+        helpButton.setTextColor(Color.WHITE);
         helpButton.setBackgroundResource(R.drawable.selector_button_about_item);
         param = new RelativeLayout.LayoutParams(BatteryUtils.scaleWidth(364), BatteryUtils.scaleHeight(75));
         param.setMargins(0, BatteryUtils.scaleHeight(345), 0, 0);
@@ -112,7 +113,7 @@ public class AboutActivity extends Activity {
         // Add rate button to the layout
         Button rateButton = new Button(this);
         rateButton.setText(R.string.about_page_item_title_rate);
-        rateButton.setTextColor(0xFFFFFFFF);
+        rateButton.setTextColor(Color.WHITE);
         rateButton.setBackgroundResource(R.drawable.selector_button_about_item);
         param = new RelativeLayout.LayoutParams(BatteryUtils.scaleWidth(364), BatteryUtils.scaleHeight(75));
         param.setMargins(0, BatteryUtils.scaleHeight(420), 0, 0);
@@ -126,7 +127,7 @@ public class AboutActivity extends Activity {
         // Add follow button to the layout
         Button followButton = new Button(this);
         followButton.setText(R.string.about_page_item_title_follow);
-        followButton.setTextColor(0xFFFFFFFF);
+        followButton.setTextColor(Color.WHITE);
         followButton.setBackgroundResource(R.drawable.selector_button_about_item);
         param = new RelativeLayout.LayoutParams(BatteryUtils.scaleWidth(364), BatteryUtils.scaleHeight(75));
         param.setMargins(0, BatteryUtils.scaleHeight(495), 0, 0);
@@ -140,7 +141,7 @@ public class AboutActivity extends Activity {
         // Add Feedback button to the layout
         Button feedbackButton = new Button(this);
         feedbackButton.setText(R.string.about_page_item_title_feedback);
-        feedbackButton.setTextColor(0xFFFFFFFF);
+        feedbackButton.setTextColor(Color.WHITE);
         feedbackButton.setBackgroundResource(R.drawable.selector_button_about_item);
         param = new RelativeLayout.LayoutParams(BatteryUtils.scaleWidth(364), BatteryUtils.scaleHeight(75));
         param.setMargins(0, BatteryUtils.scaleHeight(570), 0, 0);
@@ -151,7 +152,7 @@ public class AboutActivity extends Activity {
         // The copyright view is set up but not added to the layout
         TextView copyrightTextView = new TextView(this);
         copyrightTextView.setText(R.string.about_page_text_copyright);
-        copyrightTextView.setTextColor(0xFFFFFFFF);
+        copyrightTextView.setTextColor(Color.WHITE);
         copyrightTextView.setLineSpacing(10.0f, 1.0f);
         param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         param.setMargins(BatteryUtils.scaleWidth(15), BatteryUtils.scaleHeight(650), 0, 0);

@@ -26,7 +26,7 @@ class AirplaneChoiceListener implements View.OnClickListener {
 	public void onClick(View v) {
 	    // The stored value is the index of the checked option, so it must be numeric text. A
 	    // missing key or non-number throws NumberFormatException.
-	    int select = Integer.parseInt((String)page.profile
+	    int select = Integer.parseInt(page.profile
         		.get("Connectivity_Airplane"));  
 	    new AlertDialog.Builder(context).setTitle(R.string.airplane_text)
 				.setSingleChoiceItems(options, select,

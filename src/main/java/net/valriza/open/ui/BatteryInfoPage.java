@@ -25,8 +25,8 @@ public class BatteryInfoPage extends Activity {
 
     class InfoRow extends RelativeLayout {
         private ImageView ii;
-        private TextView tv1;
-        private TextView tv2;
+        private TextView titleView;
+        private TextView subtitleView;
         private boolean selected;
         
         public InfoRow(Context context) {
@@ -42,19 +42,19 @@ public class BatteryInfoPage extends Activity {
             this.addView(ii, param);
 
             // Add title view
-            tv1 = new TextView(context);
-            tv1.setTextSize(16);
+            titleView = new TextView(context);
+            titleView.setTextSize(16);
             param = new RelativeLayout.LayoutParams(BatteryUtils.scaleWidth(390), BatteryUtils.scaleHeight(30));
             param.setMargins(BatteryUtils.scaleWidth(55), BatteryUtils.scaleHeight(15), 0, 0);
-            this.addView(tv1, param);
+            this.addView(titleView, param);
             
             // Add subtitle view
-            tv2 = new TextView(context);
-            tv2.setTextSize(12);
-            tv2.setTextColor(Color.rgb(148, 148, 148));
+            subtitleView = new TextView(context);
+            subtitleView.setTextSize(12);
+            subtitleView.setTextColor(Color.rgb(148, 148, 148));
             param = new RelativeLayout.LayoutParams(BatteryUtils.scaleWidth(390), BatteryUtils.scaleHeight(30));
             param.setMargins(BatteryUtils.scaleWidth(55), BatteryUtils.scaleHeight(45), 0, 0);
-            this.addView(tv2, param);
+            this.addView(subtitleView, param);
 
             // Add divider to the layout
             ImageView iv = new ImageView(context);
@@ -65,15 +65,15 @@ public class BatteryInfoPage extends Activity {
         }
 
         public void setTitle(int id) {
-            tv1.setText(id);
+            titleView.setText(id);
         }
         
         public void setSubtitle(String text) {
-            tv2.setText(text);
+            subtitleView.setText(text);
         }
         
         public void setTitleColor(int color) {
-            tv1.setTextColor(color);
+            titleView.setTextColor(color);
         }
         
         public void setIconResource(int resourceId) {
@@ -141,7 +141,7 @@ public class BatteryInfoPage extends Activity {
         capacityRow.setTitle(R.string.battery_info_page_capacity);
         capacityRow.setSubtitle(AppSettings.deviceInfo.capacity + "mA");
         capacityRow.setIconResource(R.drawable.icon_battery_capscity);
-        capacityRow.setTitleColor(0xFFFFFFFF);
+        capacityRow.setTitleColor(Color.WHITE);
         
         capacityRow.setOnClickListener(new BatteryInfoCapacityListener(this));
 

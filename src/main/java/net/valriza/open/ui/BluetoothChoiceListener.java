@@ -26,7 +26,7 @@ class BluetoothChoiceListener implements View.OnClickListener {
 	public void onClick(View v) {
 	    // The Bluetooth entry holds the index of the option to pre-check as text. A missing or
 	    // non-numeric value makes the parse throw.
-	    int select = Integer.parseInt((String)page.profile
+	    int select = Integer.parseInt(page.profile
         		.get("Connectivity_Bluetooth"));  
 	    new AlertDialog.Builder(context).setTitle(R.string.bt_text)
 	    .setSingleChoiceItems(options, select, new BluetoothModeDialogListener(this))

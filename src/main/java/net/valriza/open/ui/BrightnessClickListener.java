@@ -32,7 +32,7 @@ class BrightnessClickListener implements View.OnClickListener {
         // Progress runs 0 to 10 in tens of percent, so 7 means 70%.
         seekBar.setMax(10);
 
-        int brightnessValue = Integer.parseInt((String) page.profile.get("Optimization_Brightness_Value"));
+        int brightnessValue = Integer.parseInt(page.profile.get("Optimization_Brightness_Value"));
         seekBar.setProgress(brightnessValue);
 
         seekBar.setOnSeekBarChangeListener(new BrightnessSeekListener(this, seekBar));
@@ -46,7 +46,7 @@ class BrightnessClickListener implements View.OnClickListener {
         autoCheckBox.setId(2);
 
         // Anything but "true", including a missing value, reads as manual brightness.
-        boolean autofit = Boolean.parseBoolean((String) page.profile.get("Optimization_Brightness_Auto"));
+        boolean autofit = Boolean.parseBoolean(page.profile.get("Optimization_Brightness_Auto"));
         autoCheckBox.setChecked(autofit);
         // With auto stored as on, the bar starts disabled; the checkbox listener keeps the two in
         // step afterwards.

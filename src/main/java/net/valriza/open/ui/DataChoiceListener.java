@@ -26,7 +26,7 @@ class DataChoiceListener implements View.OnClickListener {
 	public void onClick(View v) {
 	    // The data entry is an option index stored as text. It must parse as an integer, or
 	    // opening this dialog throws.
-	    int select = Integer.parseInt((String)page.profile
+	    int select = Integer.parseInt(page.profile
         		.get("Connectivity_Data"));
 	    new AlertDialog.Builder(context).setTitle(R.string.data_text)
 				.setSingleChoiceItems(options, select,

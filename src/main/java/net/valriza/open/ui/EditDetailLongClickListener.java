@@ -27,23 +27,23 @@ class EditDetailLongClickListener implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View view) {
 		final SmartSettingActivity context = this.owner.activity;
-		final EditText profile_name = new EditText(context);
-		profile_name.setInputType(InputType.TYPE_CLASS_TEXT);
+		final EditText detailInput = new EditText(context);
+		detailInput.setInputType(InputType.TYPE_CLASS_TEXT);
 		// Input is capped at 40 characters by a length filter on a single-line text field.
 		InputFilter.LengthFilter filter = new InputFilter.LengthFilter(40);
-		profile_name.setFilters(new InputFilter[] { filter });
-		profile_name.setFocusable(true);
-		profile_name.requestFocus();
+		detailInput.setFilters(new InputFilter[] { filter });
+		detailInput.setFocusable(true);
+		detailInput.requestFocus();
 		// setText runs after setFilters, so an initial value longer than 40 characters is shown
 		// cut to 40.
-		profile_name.setText(initialValue);
+		detailInput.setText(initialValue);
 
 		// OK hands the edited text to SaveDetailListener; Cancel goes to DismissDialogListener.
 		AlertDialog dialog = new AlertDialog.Builder(context)
 				.setTitle(R.string.detail_edit_dialog_title)
-				.setView(profile_name)
+				.setView(detailInput)
 				.setPositiveButton(R.string.dialog_button_ok_text,
-						new SaveDetailListener(this, profile_name))
+						new SaveDetailListener(this, detailInput))
 				.setNegativeButton(R.string.dialog_button_cancel_text,
 						new DismissDialogListener(this)).create();
 		dialog.show();

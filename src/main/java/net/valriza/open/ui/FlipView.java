@@ -65,16 +65,16 @@ public class FlipView extends ViewGroup {
 
     public int getChildLeft(int i) {
         View child = getChildAt(i);
-        int[] localLoc = new int[2];
-        child.getLocationOnScreen(localLoc);
-        return localLoc[0];
+        int[] location = new int[2];
+        child.getLocationOnScreen(location);
+        return location[0];
     }
 
     public int getChildRight(int i) {
         View child = getChildAt(i);
-        int[] localLoc = new int[2];
-        child.getLocationOnScreen(localLoc);
-        return localLoc[0] + child.getWidth();
+        int[] location = new int[2];
+        child.getLocationOnScreen(location);
+        return location[0] + child.getWidth();
     }
 
     @Override

@@ -25,7 +25,7 @@ class FlyAnimationClickListener implements View.OnClickListener {
             RelativeLayout.LayoutParams flyLayoutParams = new RelativeLayout.LayoutParams(BatteryUtils.getScreenWidth(),
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             // -1 is RelativeLayout.TRUE; the view spans the screen width at the parent's bottom.
-            flyLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            flyLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             layout.addView(page.botFlyAnimation, flyLayoutParams);
             page.botFlyAnimation.getTitleLayout().setOnClickListener(new ClearViewClickListener(this));
         }

@@ -26,7 +26,7 @@ class GpsChoiceListener implements View.OnClickListener {
 	public void onClick(View v) {
 	    // The profile stores the chosen GPS option as an index in text form. Integer.parseInt
 	    // throws if the entry is absent or not a number.
-	    int select = Integer.parseInt((String)page.profile
+	    int select = Integer.parseInt(page.profile
         		.get("Connectivity_Gps"));  
 	    new AlertDialog.Builder(context).setTitle(R.string.gps_text)
 	    .setSingleChoiceItems(options, select,

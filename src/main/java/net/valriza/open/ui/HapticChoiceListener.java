@@ -26,7 +26,7 @@ class HapticChoiceListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The haptic entry holds the checked option's index as text. It is parsed directly, so an
 		// absent or non-numeric value throws here.
-		int select = Integer.parseInt((String)page.profile
+		int select = Integer.parseInt(page.profile
         		.get("Optimization_Haptic"));
         new AlertDialog.Builder(context).setTitle(R.string.haptic_text)
 										.setSingleChoiceItems(options, select,

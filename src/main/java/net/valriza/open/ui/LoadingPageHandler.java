@@ -13,8 +13,8 @@ class LoadingPageHandler extends Handler {
 		this.page = page;
 	}
 	
-	public void handleMessage(Message msg2) {
-		super.handleMessage(msg2);
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
 		
 		Intent intent = null;
 		// The introduction page is shown while show_introduction_page is unset or empty; otherwise

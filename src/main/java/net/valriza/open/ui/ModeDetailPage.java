@@ -127,8 +127,8 @@ public class ModeDetailPage extends Activity
         }
     }
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // requestFeature must be called before setContentView, which happens at the end of this
         // method; calling it afterwards throws.
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -326,7 +326,7 @@ public class ModeDetailPage extends Activity
         t1p1.setMargins(BatteryUtils.scaleWidth(optMarginLR), 0, BatteryUtils.scaleWidth(optMarginLR), 0);
 
         // read value
-        boolean auto = Boolean.parseBoolean((String) profile.get("Optimization_Brightness_Auto"));
+        boolean auto = Boolean.parseBoolean(profile.get("Optimization_Brightness_Auto"));
         // Profile values are strings. Integer.parseInt throws NumberFormatException when a key is
         // missing or not numeric, so the profile must hold every key read below.
         int brightness = Integer.parseInt(profile.get("Optimization_Brightness_Value"));

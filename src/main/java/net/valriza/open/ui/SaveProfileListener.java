@@ -28,7 +28,7 @@ class SaveProfileListener implements DialogInterface.OnClickListener {
 		BatteryUtils.saveProfile(file.getName(), page.profile);
 		// With removeOld set, the saved profile is also applied by its new name.
 		if (removeOld) {
-			BatteryUtils.applyModeByName((String) page.profile.get("Name"));
+			BatteryUtils.applyModeByName(page.profile.get("Name"));
 		}
 		page.finish();
 	}

@@ -24,7 +24,7 @@ class ScreenSleepClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The profile keeps the choice as a decimal string index into
         // SettingOptions.timeoutLabels; a non-numeric value throws NumberFormatException here.
-        int sleepTimerIndex = Integer.parseInt((String) page.profile.get("Optimization_ScreenSleepTimer"));
+        int sleepTimerIndex = Integer.parseInt(page.profile.get("Optimization_ScreenSleepTimer"));
         new AlertDialog.Builder(context).setTitle(R.string.screen_sleep_item_text)
                 .setSingleChoiceItems(SettingOptions.timeoutLabels, sleepTimerIndex, new ScreenSleepChoiceListener(this))
                 .create().show();

@@ -156,7 +156,7 @@ public class SmartSettingActivity extends Activity {
 		profileList = new ListView(this);
 		profileList.setDividerHeight(0);
 		profileList.setSelector(R.drawable.shape_comp_bg);
-		profileList.setBackgroundColor(0xFF000000);
+		profileList.setBackgroundColor(Color.BLACK);
 		// The list stays empty until onResume calls reloadProfiles.
 		profileAdapter = new ProfileAdapter();		
 		profileList.setAdapter(profileAdapter);
@@ -240,7 +240,7 @@ public class SmartSettingActivity extends Activity {
 		rulePage.addView(rulesPage, contentLayout);
 
 		RelativeLayout rootLayout = new RelativeLayout(this);
-		rootLayout.setBackgroundColor(0xFF000000);
+		rootLayout.setBackgroundColor(Color.BLACK);
 
 		//Setting page title
 		LayoutParams lp = new LayoutParams(
@@ -458,17 +458,17 @@ public class SmartSettingActivity extends Activity {
 			HashMap<String, String> profile =profiles.get(position);
 		
 			// Name must be present, because equals is called on it below.
-			final String mode_name = (String) profile.get("Name");
-			String 	mode_detail = (String) profile.get("Detail");			
+			final String modeName = profile.get("Name");
+			String modeDetail = profile.get("Detail");			
 			DoubleLineIconItem item = new DoubleLineIconItem(context);
 
-			item.setTitle(mode_name);
-			item.setSubtitle(mode_detail);
+			item.setTitle(modeName);
+			item.setSubtitle(modeDetail);
 			item.setIconResource(R.drawable.icon_basic_mode_edit);
 			item.setCheckMarkVisible(true);
-			item.setHighlighted(mode_name.equals(currentProfileName));
-			item.setIconClickListener(new ModeDetailClickListener(this,context,mode_name));
-			item.setOnLongClickListener(new EditDetailLongClickListener(this,mode_detail,profile,mode_name));
+			item.setHighlighted(modeName.equals(currentProfileName));
+			item.setIconClickListener(new ModeDetailClickListener(this,context,modeName));
+			item.setOnLongClickListener(new EditDetailLongClickListener(this,modeDetail,profile,modeName));
 			item.setContentClickListener(new ApplyClickListener(this,profile));
 			
 			return item;

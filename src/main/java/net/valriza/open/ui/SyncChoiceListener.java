@@ -26,7 +26,7 @@ class SyncChoiceListener implements View.OnClickListener {
 	public void onClick(View v) {
 	    // The sync setting is kept as the index of the checked option in text form. An absent or
 	    // malformed entry throws when parsed.
-	    int select = Integer.parseInt((String)page.profile
+	    int select = Integer.parseInt(page.profile
         		.get("Connectivity_Sync"));
         new AlertDialog.Builder(context).setTitle(R.string.sync_text)
 	    .setSingleChoiceItems(options,select, new SyncModeDialogListener(this)).create().show();

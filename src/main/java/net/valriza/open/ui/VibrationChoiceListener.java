@@ -26,7 +26,7 @@ class VibrationChoiceListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Vibration is stored as the index of the chosen option, written back as text by
 		// VibrationSelectListener. A missing or non-numeric entry throws.
-		int select = Integer.parseInt((String)page.profile
+		int select = Integer.parseInt(page.profile
         		.get("Optimization_Vibration"));
 		new AlertDialog.Builder(context).setTitle(R.string.vibration_text)
 		.setSingleChoiceItems(options, select,

@@ -26,7 +26,7 @@ class WifiChoiceListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The Wifi entry is the checked option's index kept as text. Integer.parseInt fails on a
 		// missing or non-numeric value, so it must exist.
-		int select = Integer.parseInt((String)page.profile
+		int select = Integer.parseInt(page.profile
     		.get("Connectivity_Wifi"));
         new AlertDialog.Builder(context).setTitle(R.string.wifi_text)
         	              .setSingleChoiceItems(options, select,
