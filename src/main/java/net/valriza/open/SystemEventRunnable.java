@@ -345,8 +345,8 @@ class SystemEventRunnable implements Runnable {
                     int appNum = BatteryUtils.getMatchingApps(this.dispatcher.context).size();
 
                     // Multiplying before dividing keeps precision. At level 100 the result equals
-                    // fullDuration, for example 600 gives 600. The int product overflows once
-                    // fullDuration exceeds about 21 million.
+                    // the capacity, for example 600 gives 600. The int product overflows once
+                    // the capacity exceeds about 21 million.
                     int leftCharge = AppSettings.deviceInfo.capacity * AppSettings.batteryLevel / 100;
 
                     String leftTime = this.dispatcher.context.getResources().getString(

@@ -476,7 +476,7 @@ public class MiddlePage extends RelativeLayout {
 	int modeTicks = 0;
 
 	/**
-	 * Shows at most the three newest whitelist entries, newest first. With n = 5 the rows get
+	 * Shows at most the three newest user log entries, newest first. With n = 5 the rows get
 	 * indices 4, 3 and 2. When fewer than three entries exist, the remaining rows keep whatever
 	 * text they had before.
 	 */
@@ -504,8 +504,7 @@ public class MiddlePage extends RelativeLayout {
 		Map<String, String> params = new HashMap<String, String>();
         if (afterStart) {
 			AppSettings.scaleFactor = BatteryUtils.getPowerFactor();
-			float extendFactor = AppSettings.scaleFactor;
-			params.put("Data_Extend_x", String.format("x%.1f", extendFactor));
+			params.put("Data_Extend_x", String.format("x%.1f", AppSettings.scaleFactor));
 		} else {
 			params.put("Data_Extend_x", "0");
 		}
@@ -523,28 +522,28 @@ public class MiddlePage extends RelativeLayout {
 	}
 
 	public void updateEstimates() {
-		int fullTime = AppSettings.deviceInfo.capacity;
-		// Integer math, as in the constructor: fullTime 600 at level 50 gives 300.
-		int remainingTime = fullTime * AppSettings.batteryLevel / 100;
+		int capacity = AppSettings.deviceInfo.capacity;
+		// Integer math, as in the constructor: capacity 600 at level 50 gives 300.
+		int remainingCapacity = capacity * AppSettings.batteryLevel / 100;
 		// The order must match estimateViews and labels. The browsing row starts from twice the
-		// remaining time.
+		// remaining capacity.
 		String[] calculatedTimes = {
-				BatteryUtils.formatDuration(remainingTime,
+				BatteryUtils.formatDuration(remainingCapacity,
 						2,
 						this.serviceCount),
-				BatteryUtils.formatDuration(remainingTime,
+				BatteryUtils.formatDuration(remainingCapacity,
 						55,
 						this.serviceCount),
-				BatteryUtils.formatDuration(2 * remainingTime,
+				BatteryUtils.formatDuration(2 * remainingCapacity,
 						20,
 						this.serviceCount),
-				BatteryUtils.formatDuration(remainingTime,
+				BatteryUtils.formatDuration(remainingCapacity,
 						12,
 						this.serviceCount),
-				BatteryUtils.formatDuration(remainingTime,
+				BatteryUtils.formatDuration(remainingCapacity,
 						25,
 						this.serviceCount),
-				BatteryUtils.formatDuration(remainingTime,
+				BatteryUtils.formatDuration(remainingCapacity,
 						33,
 						this.serviceCount) };
 

@@ -57,8 +57,8 @@ public class ModeDetailPage extends Activity
         if (type == 2)
         {
             // Save the new profile and apply changes
-            String newPro = "profile_" + nameInput.getText().toString().toLowerCase() + ".bin";
-            File f = new File(AppSettings.filesDir + "/" + newPro);
+            String newFileName = "profile_" + nameInput.getText().toString().toLowerCase() + ".bin";
+            File f = new File(AppSettings.filesDir + "/" + newFileName);
             if (f.exists())
             {
                 // Each of the three answers has its own listener. The apply flag is passed on so
@@ -92,14 +92,14 @@ public class ModeDetailPage extends Activity
             // do some cleaning up after renaming
             deleteFile("profile_" + profile.get("Name").toLowerCase() + ".bin");
             // Save the new profile and apply changes
-            String newPro = "profile_" + nameInput.getText().toString().toLowerCase() + ".bin";
+            String newFileName = "profile_" + nameInput.getText().toString().toLowerCase() + ".bin";
             // The old file was deleted using the name still in the map, so "Name" may only be
             // replaced after that. Reversing the order would delete the new name's file instead.
             // If the name is unchanged, the file is deleted and then written again.
             profile.put("Name", nameInput.getText().toString());
             // Unlike the new-profile branch, an existing file with the new name is overwritten
             // here without asking.
-            BatteryUtils.saveProfile(newPro, profile);
+            BatteryUtils.saveProfile(newFileName, profile);
             if (apply) {
                 BatteryUtils.applyModeByName(profile.get("Name"));
             }
