@@ -16,7 +16,7 @@ class VibrationSelectListener implements DialogInterface.OnClickListener{
 	    // whichButton is the chosen index, stored as text for VibrationChoiceListener to parse
 	    // back. For example, 2 becomes "2".
 	    choiceListener.page.profile.put(dbKey,
-    			(new Integer(whichButton)).toString());
+    			Integer.toString(whichButton));
 	    choiceListener.item.setSubtitle(choiceListener.options[whichButton]);
 	    dialog.dismiss();
     }
