@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import net.valriza.open.R;
 import net.valriza.open.components.CustomDialogView;
@@ -47,7 +48,7 @@ public class BackupRestoreDialog extends Activity {
                 android.widget.LinearLayout.LayoutParams.MATCH_PARENT, 300);
         linearLayout.setLayoutParams(layoutParams);
         // 17 is Gravity.CENTER, so the text sits in the middle of the 300 px box.
-        linearLayout.setGravity(17);
+        linearLayout.setGravity(Gravity.CENTER);
         TextView textView = new TextView(this);
         textView.setPadding(BatteryUtils.scaleWidth(15), 0, BatteryUtils.scaleWidth(15), 0);
         textView.setText(R.string.dialog_backuprestore_text);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.Gravity;
 
 import net.valriza.open.R;
 
@@ -23,7 +24,7 @@ class DeleteModeListener
     @Override
     public void onClick(View view)
     {
-        String profileName = (String)dialog.profile.get("Name");
+        String profileName = dialog.profile.get("Name");
         // The profile must have a "Name" entry, or this dereference fails.
         if (profileName.equals(Prefs.get("current_profile_name")))
         {
@@ -32,11 +33,11 @@ class DeleteModeListener
             return;
         }
         LinearLayout linearLayout = new LinearLayout(dialog);
-        linearLayout.setGravity(17);
+        linearLayout.setGravity(Gravity.CENTER);
         TextView textView = new TextView(dialog);
         textView.setText(dialog.getString(R.string.dialog_text_del_modes, profileName));
         textView.setTextSize(16F);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         // -1 is Color.WHITE.
         textView.setTextColor(-1);
         android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(

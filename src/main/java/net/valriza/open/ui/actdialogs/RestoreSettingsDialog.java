@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import com.flurry.android.FlurryAgent;
 
@@ -47,9 +48,9 @@ public class RestoreSettingsDialog extends Activity {
         LinearLayout.LayoutParams.MATCH_PARENT, 280);
         rootLayout.setLayoutParams(params);
         // 17 is Gravity.CENTER, applied to both the box and the text.
-        rootLayout.setGravity(17);
+        rootLayout.setGravity(Gravity.CENTER);
         TextView textView = new TextView(this);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setPadding(BatteryUtils.scaleWidth(15), 0, BatteryUtils.scaleWidth(15), 0);
         textView.setText(R.string.dialog_text_restore_setting);
         rootLayout.addView(textView, new LinearLayout.LayoutParams(

@@ -115,23 +115,23 @@ public class ModePopupDialog extends RelativeLayout {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return profiles.get(arg0);
+		public Object getItem(int position) {
+			return profiles.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			Context ctx = getContext();
 			ModeItemView iview = new ModeItemView(ctx);
 			if(profiles.size()>0) {
-				iview.setName(profiles.get(arg0).get("Name"));
-				iview.setIcons(profiles.get(arg0));
-				if(checked[arg0]) {
+				iview.setName(profiles.get(position).get("Name"));
+				iview.setIcons(profiles.get(position));
+				if(checked[position]) {
 					iview.setSelectedVisible(true);
 					// Only the checked row gets the light blue name and the visible icons. Every
 					// other row is reset to white with icons hidden, because each call builds a
@@ -178,17 +178,17 @@ public class ModePopupDialog extends RelativeLayout {
 			LayoutParams llparams2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			llparams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			// -1 is RelativeLayout.TRUE, the same as the one-argument addRule.
-			llparams2.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			llparams2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			llparams2.setMargins(0, 0, BatteryUtils.scaleWidth(15), 0);
 			container.addView(iconsLayout, llparams2);
 			LayoutParams llparams3 = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-			llparams3.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+			llparams3.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 			addView(container, llparams3);
 			
 			ImageView iv = new ImageView(context);
 			iv.setBackgroundResource(R.drawable.dialog_blue_line);
 			LayoutParams imageparams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-			imageparams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+			imageparams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			imageparams.addRule(RelativeLayout.BELOW, 1);
 			addView(iv, imageparams);
 		}

@@ -116,18 +116,18 @@ public class LocationActivity extends Activity {
 		 * Returns the position itself, not the PointGroup.
 		 */
 		@Override
-		public Object getItem(int arg0) {
-			return arg0;
+		public Object getItem(int position) {
+			return position;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
-			PointGroup pg = wifiList.get(arg0);
+		public View getView(int position, View convertView, ViewGroup parent) {
+			PointGroup pg = wifiList.get(position);
 			String stateText = null;
 			Context context = LocationActivity.this;
 			

@@ -14,7 +14,7 @@ class SmartDataFinishClickListener implements View.OnClickListener {
 	 * Closes the whole SmartDataPage activity when the view is clicked.
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		page.finish();
 	}
 }

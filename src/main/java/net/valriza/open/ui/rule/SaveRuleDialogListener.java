@@ -28,7 +28,7 @@ class SaveRuleDialogListener implements DialogInterface.OnClickListener {
         BatteryUtils.saveProfile(file.getName(), owner.rule.ruleSettings);
 
         BatteryUtils.scheduleTimeRule(false, owner.rule.ruleSettings);
-        if (Boolean.parseBoolean((String) owner.rule.ruleSettings.get("IsEnable"))) {
+        if (Boolean.parseBoolean(owner.rule.ruleSettings.get("IsEnable"))) {
             BatteryUtils.scheduleTimeRule(true, owner.rule.ruleSettings);
         }
         owner.rule.finish();
