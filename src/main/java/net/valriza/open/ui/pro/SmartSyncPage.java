@@ -108,41 +108,41 @@ public class SmartSyncPage extends Activity {
 		// starts unchecked.
 		boolean enable = Boolean.parseBoolean(profile.get("Pro_SmartSync_AutoEnable"));
 		
-		DoubleLineCheckBoxItem toggle_wifi = new DoubleLineCheckBoxItem(this);
-		toggle_wifi.setTitle(R.string.smart_sync_enable_title);
+		DoubleLineCheckBoxItem autoEnableItem = new DoubleLineCheckBoxItem(this);
+		autoEnableItem.setTitle(R.string.smart_sync_enable_title);
 		// The stored value must be a decimal string inside AUTO_ENABLE_SYNC. A missing key throws
 		// NumberFormatException and an index past the end throws ArrayIndexOutOfBoundsException.
 		// Example: "0" puts the first entry into the subtitle.
 		int value = Integer.parseInt(profile.get("Pro_SmartSync_AutoEnable_Value"));
-		toggle_wifi.setSubtitleText(getString(R.string.smart_sync_enable_detail, getResources().getStringArray(R.array.AUTO_ENABLE_SYNC)[value]));		
-		toggle_wifi.setChecked(enable);
-		toggle_wifi.setOnCheckedChangeListener(new SmartSyncAutoEnableCheckListener(this, profile));
-		main_body.addView(toggle_wifi, lp_item);
+		autoEnableItem.setSubtitleText(getString(R.string.smart_sync_enable_detail, getResources().getStringArray(R.array.AUTO_ENABLE_SYNC)[value]));		
+		autoEnableItem.setChecked(enable);
+		autoEnableItem.setOnCheckedChangeListener(new SmartSyncAutoEnableCheckListener(this, profile));
+		main_body.addView(autoEnableItem, lp_item);
 		
 		// The row reacts to its checkbox, which stores the flag, and separately to a click, which
 		// opens the value chooser.
-		toggle_wifi.setOnClickListener(new SmartSyncEnableClickListener(
-				this, profile, this, toggle_wifi));
+		autoEnableItem.setOnClickListener(new SmartSyncEnableClickListener(
+				this, profile, this, autoEnableItem));
 		
 		boolean disable = Boolean.parseBoolean(profile.get("Pro_SmartSync_AutoDisable"));
 		
-		DoubleLineCheckBoxItem toggle_wifi_pro = new DoubleLineCheckBoxItem(this);
-		toggle_wifi_pro.setDividerVisible(false);
-		toggle_wifi_pro.setTitle(R.string.smart_sync_disable_title);
+		DoubleLineCheckBoxItem autoDisableItem = new DoubleLineCheckBoxItem(this);
+		autoDisableItem.setDividerVisible(false);
+		autoDisableItem.setTitle(R.string.smart_sync_disable_title);
 		int i = Integer.parseInt(profile.get("Pro_SmartSync_AutoDisable_Value"));
-		// sync_delay is reused for three different arrays. Each click listener keeps the array it
+		// syncOptions is reused for three different arrays. Each click listener keeps the array it
 		// received at construction, so it must be built before the variable is reassigned, or its
 		// dialog would list the wrong options.
-		String[] sync_delay = this.getResources().getStringArray(
+		String[] syncOptions = this.getResources().getStringArray(
 				BatteryUtils.selectByVersion(R.array.AUTO_DISABLE_SYNC, 
 						R.array.AUTO_DISABLE_SYNC_FREE));	
-		toggle_wifi_pro.setSubtitleText(getString(R.string.smart_sync_disable_detail, sync_delay[i]));				
-		toggle_wifi_pro.setChecked(disable);
-		toggle_wifi_pro.setOnCheckedChangeListener(new SmartSyncAutoDisableCheckListener(this, profile));
-		main_body.addView(toggle_wifi_pro, lp_item);
+		autoDisableItem.setSubtitleText(getString(R.string.smart_sync_disable_detail, syncOptions[i]));				
+		autoDisableItem.setChecked(disable);
+		autoDisableItem.setOnCheckedChangeListener(new SmartSyncAutoDisableCheckListener(this, profile));
+		main_body.addView(autoDisableItem, lp_item);
 		
-		toggle_wifi_pro.setOnClickListener(new SmartSyncDisableClick(
-				this, profile, this, sync_delay, toggle_wifi_pro));
+		autoDisableItem.setOnClickListener(new SmartSyncDisableClick(
+				this, profile, this, syncOptions, autoDisableItem));
 		
 		TitleBarNew tb2 = new TitleBarNew(this);
 		tb2.setIconVisible(false);
@@ -164,26 +164,26 @@ public class SmartSyncPage extends Activity {
 		sync_frequency.setTitle(getString(R.string.smart_sync_frequency_title));			
 		// Same index rule, checked against whichever array selectByVersion returns.
 		i = Integer.parseInt(profile.get("Pro_SmartSync_AutoSync_Frequency_Value"));
-		sync_delay = this.getResources().getStringArray(
+		syncOptions = this.getResources().getStringArray(
 				BatteryUtils.selectByVersion(R.array.AUTO_SYNC_FREQUENCY,
 						R.array.AUTO_SYNC_FREQUENCY_FREE));
-		sync_frequency.setSubtitle(getString(R.string.smart_sync_frequency_detail, sync_delay[i]));		
+		sync_frequency.setSubtitle(getString(R.string.smart_sync_frequency_detail, syncOptions[i]));		
 		main_body.addView(sync_frequency, lp_item);
 		
 		sync_frequency.setOnClickListener(new SmartSyncFrequencyClickListener(
-				this, profile, this, sync_delay, sync_frequency));		
+				this, profile, this, syncOptions, sync_frequency));		
 		
 		DoubleLineIconItem sync_duration = new DoubleLineIconItem(this);
 		sync_duration.setTitle(getString(R.string.smart_sync_duration_title));		
 		i = Integer.parseInt(profile.get("Pro_SmartSync_AutoSync_Duration_Value"));
-		sync_delay = this.getResources().getStringArray(
+		syncOptions = this.getResources().getStringArray(
 				BatteryUtils.selectByVersion(R.array.AUTO_SYNC_DURATION,
 						R.array.AUTO_SYNC_DURATION_FREE));
-		sync_duration.setSubtitle(getString(R.string.smart_sync_duration_detail, sync_delay[i]));
+		sync_duration.setSubtitle(getString(R.string.smart_sync_duration_detail, syncOptions[i]));
 		main_body.addView(sync_duration, lp_item);
 		
 		sync_duration.setOnClickListener(new SmartSyncDurationClick(
-				this, profile, this, sync_delay, sync_duration));
+				this, profile, this, syncOptions, sync_duration));
 		
 		LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);		
