@@ -150,7 +150,7 @@ public class RightPage extends RelativeLayout {
         }
     }
 
-    private Runnable refreshTask = new RightPageStateReceiver(this);
+    private Runnable refreshTask = new RightPageRefreshTask(this);
 
     public void onShow() {
 

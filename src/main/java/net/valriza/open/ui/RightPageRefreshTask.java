@@ -12,11 +12,11 @@ import unnamed.Prefs;
  * Turns the broadcast last stored on RightPage into handler messages. RightPageHandler maps 5 to
  * 12 onto the toggle boxes' checked states.
  */
-class RightPageStateReceiver implements Runnable {
+class RightPageRefreshTask implements Runnable {
 
 	final RightPage page;
 	
-	RightPageStateReceiver(RightPage page) {
+	RightPageRefreshTask(RightPage page) {
 		this.page = page;
 	}
 	
