@@ -20,11 +20,11 @@ class SmartBluetoothChargingListener implements CompoundButton.OnCheckedChangeLi
     final int freeVersion;
     final DoubleLineCheckBoxItem chargeItem;
     final Context context;
-    final HashMap profile;
+    final HashMap<String, String> profile;
 
     SmartBluetoothChargingListener(SmartBluetoothPage page, int freeVersion,
             DoubleLineCheckBoxItem charge,
-            Context context, HashMap profile) {
+            Context context, HashMap<String, String> profile) {
         this.page = page;
         this.freeVersion = freeVersion;
         this.chargeItem = charge;

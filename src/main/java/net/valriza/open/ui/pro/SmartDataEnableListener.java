@@ -12,10 +12,10 @@ import java.util.HashMap;
  */
 class SmartDataEnableListener implements CompoundButton.OnCheckedChangeListener {
     final SmartDataPage page;
-    final HashMap profile;
+    final HashMap<String, String> profile;
 
     SmartDataEnableListener(SmartDataPage page,
-            HashMap profile) {
+            HashMap<String, String> profile) {
         this.page = page;
         this.profile = profile;
     }

@@ -15,12 +15,12 @@ import net.valriza.open.components.DoubleLineCheckBoxItem;
  */
 class SmartDataStateClick implements View.OnClickListener {
     final SmartDataPage page;
-    final HashMap profile;
+    final HashMap<String, String> profile;
     final Context context;
     final DoubleLineCheckBoxItem item;
 
     SmartDataStateClick(SmartDataPage page,
-            HashMap profile, Context context, DoubleLineCheckBoxItem item) {
+            HashMap<String, String> profile, Context context, DoubleLineCheckBoxItem item) {
         this.page = page;
         this.profile = profile;
         this.context = context;
@@ -31,7 +31,7 @@ class SmartDataStateClick implements View.OnClickListener {
     public void onClick(View v) {
         // The index is read at every click, so the dialog reflects earlier picks. A missing or
         // non-numeric value throws before the dialog opens.
-        int i = Integer.parseInt((String) profile
+        int i = Integer.parseInt(profile
                 .get("Pro_SmartData_Enable_Value"));
         new AlertDialog.Builder(context)
                 .setTitle(R.string.smart_data_dialog_title)

@@ -15,18 +15,18 @@ import net.valriza.open.components.DoubleLineCheckBoxItem;
  */
 class SmartSyncDisableClick implements View.OnClickListener {
     final SmartSyncPage page;
-    final HashMap profile;
+    final HashMap<String, String> profile;
     final Context context;
     final String[] disableOptions;
     final DoubleLineCheckBoxItem disableItem;
 
     SmartSyncDisableClick(SmartSyncPage page,
-            HashMap profile, Context context, String[] sync_delay,
+            HashMap<String, String> profile, Context context, String[] disableOptions,
             DoubleLineCheckBoxItem disableItem) {
         this.page = page;
         this.profile = profile;
         this.context = context;
-        this.disableOptions = sync_delay;
+        this.disableOptions = disableOptions;
         this.disableItem = disableItem;
     }
 
@@ -34,7 +34,7 @@ class SmartSyncDisableClick implements View.OnClickListener {
     public void onClick(View v) {
         // Read fresh at each click. A missing key or a non-numeric value throws
         // NumberFormatException before any dialog appears.
-        int i = Integer.parseInt((String) profile
+        int i = Integer.parseInt(profile
                 .get("Pro_SmartSync_AutoDisable_Value"));
         new AlertDialog.Builder(context).setTitle(
                 R.string.smart_sync_disable_dialog_title).setSingleChoiceItems(

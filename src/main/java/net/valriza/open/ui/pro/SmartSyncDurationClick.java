@@ -14,7 +14,7 @@ import net.valriza.open.components.DoubleLineIconItem;
  */
 class SmartSyncDurationClick implements View.OnClickListener {
     final SmartSyncPage page;
-    final HashMap profile;
+    final HashMap<String, String> profile;
     final Context context;
     final String[] durations;
     final DoubleLineIconItem durationItem;
@@ -24,7 +24,7 @@ class SmartSyncDurationClick implements View.OnClickListener {
      * line up with its entries.
      */
     SmartSyncDurationClick(SmartSyncPage page,
-            HashMap profile, Context context, String[] durations,
+            HashMap<String, String> profile, Context context, String[] durations,
             DoubleLineIconItem durationItem) {
         this.page = page;
         this.profile = profile;
@@ -37,7 +37,7 @@ class SmartSyncDurationClick implements View.OnClickListener {
     public void onClick(View v) {
         // Reads the stored index at each click, so the dialog preselects the latest choice. A
         // missing or non-numeric value throws here.
-        int i = Integer.parseInt((String) profile
+        int i = Integer.parseInt(profile
                 .get("Pro_SmartSync_AutoSync_Duration_Value"));
         new AlertDialog.Builder(context).setTitle(
                 page.getString(R.string.smart_sync_duration_dialog_title))

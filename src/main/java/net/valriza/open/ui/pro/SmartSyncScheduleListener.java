@@ -12,10 +12,10 @@ import java.util.HashMap;
  */
 class SmartSyncScheduleListener implements CompoundButton.OnCheckedChangeListener {
     final SmartSyncPage page;
-    final HashMap profile;
+    final HashMap<String, String> profile;
 
     SmartSyncScheduleListener(SmartSyncPage page,
-            HashMap profile) {
+            HashMap<String, String> profile) {
         this.page = page;
         this.profile = profile;
     }

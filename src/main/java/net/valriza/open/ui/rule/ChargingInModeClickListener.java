@@ -16,11 +16,11 @@ import net.valriza.open.components.DoubleLineCheckBoxItem;
 class ChargingInModeClickListener implements View.OnClickListener {
 
     final ChargingRule rule;
-    final ArrayList list;
+    final ArrayList<HashMap<String, String>> list;
     final Context context;
     final DoubleLineCheckBoxItem item;
 
-    ChargingInModeClickListener(ChargingRule rule, ArrayList list, Context context, DoubleLineCheckBoxItem item) {
+    ChargingInModeClickListener(ChargingRule rule, ArrayList<HashMap<String, String>> list, Context context, DoubleLineCheckBoxItem item) {
         this.rule = rule;
         this.list = list;
         this.context = context;
@@ -34,9 +34,9 @@ class ChargingInModeClickListener implements View.OnClickListener {
         // Falls back to the first item when no name matches.
         int selected = 0;
         for (int i = 0; i < items.length; i++) {
-            items[i] = (String) ((HashMap) list.get(i)).get("Name");
+            items[i] = list.get(i).get("Name");
             // A null "InMode" throws here; with duplicate names the last match wins.
-            selected = ((String) rule.ruleSettings.get("InMode")).equals(items[i]) ? i : selected;
+            selected = rule.ruleSettings.get("InMode").equals(items[i]) ? i : selected;
         }
         new AlertDialog.Builder(context)
                 .setTitle(R.string.smart_page_rule_switch_to_dialog_title)

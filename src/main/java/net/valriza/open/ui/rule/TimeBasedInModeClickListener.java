@@ -16,11 +16,11 @@ import net.valriza.open.components.DoubleLineCheckBoxItem;
 class TimeBasedInModeClickListener implements View.OnClickListener {
 
     final TimeBasedRule rule;
-    final ArrayList list;
+    final ArrayList<HashMap<String, String>> list;
     final Context context;
     final DoubleLineCheckBoxItem item;
 
-    TimeBasedInModeClickListener(TimeBasedRule rule, ArrayList list, Context context, DoubleLineCheckBoxItem item) {
+    TimeBasedInModeClickListener(TimeBasedRule rule, ArrayList<HashMap<String, String>> list, Context context, DoubleLineCheckBoxItem item) {
         this.rule = rule;
         this.list = list;
         this.context = context;
@@ -33,9 +33,9 @@ class TimeBasedInModeClickListener implements View.OnClickListener {
         // Falls back to the first item when nothing matches.
         int selected = 0;
         for (int i = 0; i < items.length; i++) {
-            items[i] = (String) ((HashMap) list.get(i)).get("Name");
+            items[i] = list.get(i).get("Name");
             // A null "InMode" throws here; with duplicate names the last match wins.
-            selected = ((String) rule.ruleSettings.get("InMode")).equals(items[i]) ? i : selected;
+            selected = rule.ruleSettings.get("InMode").equals(items[i]) ? i : selected;
         }
         new AlertDialog.Builder(context)
                 .setTitle(R.string.smart_page_rule_switch_to_dialog_title)
