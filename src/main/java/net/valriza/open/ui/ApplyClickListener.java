@@ -6,9 +6,9 @@ import java.util.HashMap;
 
 class ApplyClickListener implements View.OnClickListener {
     final SmartSettingActivity.ProfileAdapter holder;
-    final HashMap map;
+    final HashMap<String, String> map;
 
-    ApplyClickListener(SmartSettingActivity.ProfileAdapter profileAdapter, HashMap map) {
+    ApplyClickListener(SmartSettingActivity.ProfileAdapter profileAdapter, HashMap<String, String> map) {
         holder = profileAdapter;
         this.map = map;
     }

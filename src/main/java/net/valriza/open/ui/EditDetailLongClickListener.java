@@ -14,10 +14,10 @@ class EditDetailLongClickListener implements View.OnLongClickListener {
 	final SmartSettingActivity.ProfileAdapter owner;
 	final String key;
 	final String initialValue;
-	final HashMap profileMap;
+	final HashMap<String, String> profileMap;
 
 	EditDetailLongClickListener(SmartSettingActivity.ProfileAdapter owner, String initialValue,
-			HashMap map, String key) {
+			HashMap<String, String> map, String key) {
 		this.owner = owner;
 		this.initialValue = initialValue;
 		this.profileMap = map;

@@ -8,10 +8,10 @@ import unnamed.BatteryUtils;
 
 class EnableCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     final SmartSettingActivity activity;
-    final HashMap map;
+    final HashMap<String, String> map;
     final String key;
 
-    EnableCheckedChangeListener(SmartSettingActivity smartSettingActivity, HashMap map, String key) {
+    EnableCheckedChangeListener(SmartSettingActivity smartSettingActivity, HashMap<String, String> map, String key) {
         activity = smartSettingActivity;
         this.map = map;
         this.key = key;

@@ -10,9 +10,9 @@ import net.valriza.open.ui.rule.TimeBasedRule;
 class TimeRuleClickListener implements View.OnClickListener{
 
 	final SmartSettingActivity activity;
-	final HashMap map;
+	final HashMap<String, String> map;
 	
-	TimeRuleClickListener(SmartSettingActivity activity, HashMap map) {
+	TimeRuleClickListener(SmartSettingActivity activity, HashMap<String, String> map) {
 		this.activity = activity;
 		this.map = map;
 	}
@@ -24,7 +24,7 @@ class TimeRuleClickListener implements View.OnClickListener{
 				TimeBasedRule.class);
 		// Only the mode's name is passed, as the "ModeName" extra.
 		showDetailIntent.putExtra("ModeName",
-				(String)map.get("Name"));
+				map.get("Name"));
 		activity.startActivity(showDetailIntent);
     }
 
