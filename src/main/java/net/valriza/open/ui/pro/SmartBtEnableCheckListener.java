@@ -20,10 +20,10 @@ class SmartBtEnableCheckListener implements CompoundButton.OnCheckedChangeListen
     final int mode;
     final DoubleLineCheckBoxItem item;
     final Context context;
-    final HashMap settings;
+    final HashMap<String, String> settings;
 
     SmartBtEnableCheckListener(SmartBluetoothPage page, int mode,
-            DoubleLineCheckBoxItem item, Context context, HashMap settings) {
+            DoubleLineCheckBoxItem item, Context context, HashMap<String, String> settings) {
         this.page = page;
         this.mode = mode;
         this.item = item;

@@ -20,10 +20,10 @@ class SmartBtScreenOffCheckListener implements CompoundButton.OnCheckedChangeLis
     final int mode;
     final DoubleLineCheckBoxItem item;
     final Context context;
-    final HashMap settings;
+    final HashMap<String, String> settings;
 
     SmartBtScreenOffCheckListener(SmartBluetoothPage page, int mode,
-            DoubleLineCheckBoxItem item, Context context, HashMap settings) {
+            DoubleLineCheckBoxItem item, Context context, HashMap<String, String> settings) {
         this.page = page;
         this.mode = mode;
         this.item = item;

@@ -15,11 +15,11 @@ import net.valriza.open.components.DoubleLineCheckBoxItem;
  */
 class SmartBtScreenOffClickListener implements View.OnClickListener {
     final SmartBluetoothPage page;
-    final HashMap settings;
+    final HashMap<String, String> settings;
     final Context context;
     final DoubleLineCheckBoxItem item;
 
-    SmartBtScreenOffClickListener(SmartBluetoothPage page, HashMap settings,
+    SmartBtScreenOffClickListener(SmartBluetoothPage page, HashMap<String, String> settings,
             Context context, DoubleLineCheckBoxItem item) {
         this.page = page;
         this.settings = settings;
@@ -34,7 +34,7 @@ class SmartBtScreenOffClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // current option
-        int option = Integer.parseInt((String) settings
+        int option = Integer.parseInt(settings
                 .get("Pro_SmartBT_ScreenOffControl_Value"));
 
         // show dialog

@@ -14,11 +14,11 @@ import net.valriza.open.components.DoubleLineCheckBoxItem;
  */
 class SmartBtScreenOnClickListener implements View.OnClickListener {
     final SmartBluetoothPage page;
-    final HashMap settings;
+    final HashMap<String, String> settings;
     final Context context;
     final DoubleLineCheckBoxItem item;
 
-    SmartBtScreenOnClickListener(SmartBluetoothPage page, HashMap settings,
+    SmartBtScreenOnClickListener(SmartBluetoothPage page, HashMap<String, String> settings,
             Context context, DoubleLineCheckBoxItem item) {
         this.page = page;
         this.settings = settings;
@@ -33,7 +33,7 @@ class SmartBtScreenOnClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // current option
-        int option = Integer.parseInt((String) settings
+        int option = Integer.parseInt(settings
                 .get("Pro_SmartBT_ScreenOnControl_Value"));
 
         // show dialog

@@ -11,12 +11,12 @@ import net.valriza.open.components.DoubleLineCheckBoxItem;
 
 class SmartDataDelayClickListener implements View.OnClickListener {
 	final SmartDataPage page;
-	final HashMap settings;
+	final HashMap<String, String> settings;
 	final Context context;
 	final String[] options;
 	final DoubleLineCheckBoxItem item;
 
-	SmartDataDelayClickListener(SmartDataPage page, HashMap settings, Context context, String[] options,
+	SmartDataDelayClickListener(SmartDataPage page, HashMap<String, String> settings, Context context, String[] options,
 			DoubleLineCheckBoxItem item) {
 		super();
 		this.page = page;
@@ -30,7 +30,7 @@ class SmartDataDelayClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The stored value must be a decimal index into options. A missing key or non-numeric text
 		// throws before the dialog opens.
-		int i = Integer.parseInt((String) settings.get("Pro_SmartData_Delay_Value"));
+		int i = Integer.parseInt(settings.get("Pro_SmartData_Delay_Value"));
 		// SmartDataDelayChoiceListener reads this same options array by index, so the saved index
 		// and label stay consistent.
 		new AlertDialog.Builder(context).setTitle(R.string.smart_data_delay_dialog_title).setSingleChoiceItems(

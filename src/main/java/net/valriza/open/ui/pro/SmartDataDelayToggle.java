@@ -8,9 +8,9 @@ import java.util.HashMap;
 
 class SmartDataDelayToggle implements CompoundButton.OnCheckedChangeListener {
 	final SmartDataPage page;
-	final HashMap settings;
+	final HashMap<String, String> settings;
 
-	SmartDataDelayToggle(SmartDataPage page, HashMap settings) {
+	SmartDataDelayToggle(SmartDataPage page, HashMap<String, String> settings) {
 		super();
 		this.page = page;
 		this.settings = settings;

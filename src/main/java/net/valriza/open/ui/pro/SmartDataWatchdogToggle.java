@@ -8,9 +8,9 @@ import java.util.HashMap;
 
 class SmartDataWatchdogToggle implements CompoundButton.OnCheckedChangeListener {
 	final SmartDataPage page;
-	final HashMap settings;
+	final HashMap<String, String> settings;
 
-	SmartDataWatchdogToggle(SmartDataPage page, HashMap settings) {
+	SmartDataWatchdogToggle(SmartDataPage page, HashMap<String, String> settings) {
 		super();
 		this.page = page;
 		this.settings = settings;

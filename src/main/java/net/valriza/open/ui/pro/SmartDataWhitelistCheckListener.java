@@ -8,9 +8,9 @@ import java.util.HashMap;
 
 class SmartDataWhitelistCheckListener implements CompoundButton.OnCheckedChangeListener {
     final SmartDataPage page;
-    final HashMap settings;
+    final HashMap<String, String> settings;
 
-    SmartDataWhitelistCheckListener(SmartDataPage page, HashMap settings) {
+    SmartDataWhitelistCheckListener(SmartDataPage page, HashMap<String, String> settings) {
         this.page = page;
         this.settings = settings;
     }

@@ -8,9 +8,9 @@ import java.util.HashMap;
 
 class SmartSyncAutoDisableCheckListener implements CompoundButton.OnCheckedChangeListener {
     final SmartSyncPage page;
-    final HashMap settings;
+    final HashMap<String, String> settings;
 
-    SmartSyncAutoDisableCheckListener(SmartSyncPage page, HashMap settings) {
+    SmartSyncAutoDisableCheckListener(SmartSyncPage page, HashMap<String, String> settings) {
         this.page = page;
         this.settings = settings;
     }

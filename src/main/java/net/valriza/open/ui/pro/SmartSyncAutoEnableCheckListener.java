@@ -8,9 +8,9 @@ import java.util.HashMap;
 
 class SmartSyncAutoEnableCheckListener implements CompoundButton.OnCheckedChangeListener {
     final SmartSyncPage page;
-    final HashMap settings;
+    final HashMap<String, String> settings;
 
-    SmartSyncAutoEnableCheckListener(SmartSyncPage page, HashMap settings) {
+    SmartSyncAutoEnableCheckListener(SmartSyncPage page, HashMap<String, String> settings) {
         this.page = page;
         this.settings = settings;
     }

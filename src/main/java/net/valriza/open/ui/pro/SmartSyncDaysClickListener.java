@@ -15,10 +15,10 @@ import unnamed.BatteryUtils;
  */
 class SmartSyncDaysClickListener implements View.OnClickListener {
     final SmartSyncPage page;
-    final HashMap settings;
+    final HashMap<String, String> settings;
     final Context context;
 
-    SmartSyncDaysClickListener(SmartSyncPage page, HashMap settings,
+    SmartSyncDaysClickListener(SmartSyncPage page, HashMap<String, String> settings,
             Context context) {
         this.page = page;
         this.settings = settings;
@@ -28,7 +28,7 @@ class SmartSyncDaysClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // current option
-        String s = (String) settings.get("Pro_SmartSync_AutoSync_Value");
+        String s = settings.get("Pro_SmartSync_AutoSync_Value");
         // Used only when the key is absent. A present but non-numeric value still throws
         // NumberFormatException.
         int days = 3;    // default

@@ -14,11 +14,11 @@ import net.valriza.open.components.DoubleLineCheckBoxItem;
  */
 class SmartSyncEnableClickListener implements View.OnClickListener {
     final SmartSyncPage page;
-    final HashMap settings;
+    final HashMap<String, String> settings;
     final Context context;
     final DoubleLineCheckBoxItem item;
 
-    SmartSyncEnableClickListener(SmartSyncPage page, HashMap settings,
+    SmartSyncEnableClickListener(SmartSyncPage page, HashMap<String, String> settings,
             Context context, DoubleLineCheckBoxItem item) {
         this.page = page;
         this.settings = settings;
@@ -33,7 +33,7 @@ class SmartSyncEnableClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // current option
-        int option = Integer.parseInt((String) settings
+        int option = Integer.parseInt(settings
                 .get("Pro_SmartSync_AutoEnable_Value"));
 
         // show dialog

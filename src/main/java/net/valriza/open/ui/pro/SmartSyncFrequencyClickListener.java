@@ -15,12 +15,12 @@ import net.valriza.open.components.DoubleLineIconItem;
  */
 class SmartSyncFrequencyClickListener implements View.OnClickListener {
     final SmartSyncPage page;
-    final HashMap settings;
+    final HashMap<String, String> settings;
     final Context context;
     final String[] labels;
     final DoubleLineIconItem item;
 
-    SmartSyncFrequencyClickListener(SmartSyncPage page, HashMap settings,
+    SmartSyncFrequencyClickListener(SmartSyncPage page, HashMap<String, String> settings,
             Context context, String[] labels, DoubleLineIconItem item) {
         this.page = page;
         this.settings = settings;
@@ -37,7 +37,7 @@ class SmartSyncFrequencyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // current option
-        int option = Integer.parseInt((String) settings
+        int option = Integer.parseInt(settings
                 .get("Pro_SmartSync_AutoSync_Frequency_Value"));
 
         // show dialog

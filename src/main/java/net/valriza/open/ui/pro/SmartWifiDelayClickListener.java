@@ -15,12 +15,12 @@ import net.valriza.open.components.DoubleLineCheckBoxItem;
  */
 class SmartWifiDelayClickListener implements View.OnClickListener {
     final SmartWifiPage page;
-    final HashMap settings;
+    final HashMap<String, String> settings;
     final Context context;
     final String[] labels;
     final DoubleLineCheckBoxItem item;
 
-    SmartWifiDelayClickListener(SmartWifiPage page, HashMap settings,
+    SmartWifiDelayClickListener(SmartWifiPage page, HashMap<String, String> settings,
             Context context, String[] labels, DoubleLineCheckBoxItem item) {
         this.page = page;
         this.settings = settings;
@@ -36,7 +36,7 @@ class SmartWifiDelayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // current option
-        int option = Integer.parseInt((String) settings
+        int option = Integer.parseInt(settings
                 .get("Pro_SmartWifi_Delay_Value"));
 
         // show dialog

@@ -11,11 +11,11 @@ import net.valriza.open.components.DoubleLineCheckBoxItem;
 
 class SmartWifiFailSafeClickListener implements View.OnClickListener {
 	final SmartWifiPage page;
-	final HashMap settings;
+	final HashMap<String, String> settings;
 	final Context context;
 	final DoubleLineCheckBoxItem item;
 
-	SmartWifiFailSafeClickListener(SmartWifiPage page, HashMap settings, Context context, DoubleLineCheckBoxItem item) {
+	SmartWifiFailSafeClickListener(SmartWifiPage page, HashMap<String, String> settings, Context context, DoubleLineCheckBoxItem item) {
 		super();
 		this.page = page;
 		this.settings = settings;
@@ -27,7 +27,7 @@ class SmartWifiFailSafeClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The stored value must be a decimal row index into FAIL_SAFE_TIMER. A missing key or
 		// non-numeric text throws before the dialog opens.
-		int i = Integer.parseInt((String) settings.get("Pro_SmartWifi_Failsafe_Value"));
+		int i = Integer.parseInt(settings.get("Pro_SmartWifi_Failsafe_Value"));
 		// SmartWifiFailSafeChoiceListener reads the same array by index, so both must use
 		// FAIL_SAFE_TIMER.
 		new AlertDialog.Builder(context).setTitle(R.string.smart_wifi_failsafe_dialog_title).setSingleChoiceItems(page

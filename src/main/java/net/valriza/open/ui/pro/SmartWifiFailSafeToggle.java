@@ -8,9 +8,9 @@ import java.util.HashMap;
 
 class SmartWifiFailSafeToggle implements CompoundButton.OnCheckedChangeListener {
 	final SmartWifiPage page;
-	final HashMap settings;
+	final HashMap<String, String> settings;
 
-	SmartWifiFailSafeToggle(SmartWifiPage page, HashMap settings) {
+	SmartWifiFailSafeToggle(SmartWifiPage page, HashMap<String, String> settings) {
 		super();
 		this.page = page;
 		this.settings = settings;

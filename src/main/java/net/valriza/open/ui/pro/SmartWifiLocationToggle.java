@@ -8,9 +8,9 @@ import java.util.HashMap;
 
 class SmartWifiLocationToggle implements CompoundButton.OnCheckedChangeListener {
 	final SmartWifiPage page;
-	final HashMap settings;
+	final HashMap<String, String> settings;
 
-	SmartWifiLocationToggle(SmartWifiPage page, HashMap settings) {
+	SmartWifiLocationToggle(SmartWifiPage page, HashMap<String, String> settings) {
 		super();
 		this.page = page;
 		this.settings = settings;

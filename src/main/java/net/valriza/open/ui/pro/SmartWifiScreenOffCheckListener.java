@@ -8,9 +8,9 @@ import java.util.HashMap;
 
 class SmartWifiScreenOffCheckListener implements CompoundButton.OnCheckedChangeListener {
     final SmartWifiPage page;
-    final HashMap settings;
+    final HashMap<String, String> settings;
 
-    SmartWifiScreenOffCheckListener(SmartWifiPage page, HashMap settings) {
+    SmartWifiScreenOffCheckListener(SmartWifiPage page, HashMap<String, String> settings) {
         this.page = page;
         this.settings = settings;
     }

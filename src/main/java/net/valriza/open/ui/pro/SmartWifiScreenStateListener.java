@@ -11,11 +11,11 @@ import net.valriza.open.components.DoubleLineCheckBoxItem;
 
 class SmartWifiScreenStateListener implements View.OnClickListener {
 	final SmartWifiPage page;
-	final HashMap settings;
+	final HashMap<String, String> settings;
 	final Context context;
 	final DoubleLineCheckBoxItem item;
 
-	SmartWifiScreenStateListener(SmartWifiPage page, HashMap settings, Context context, DoubleLineCheckBoxItem item) {
+	SmartWifiScreenStateListener(SmartWifiPage page, HashMap<String, String> settings, Context context, DoubleLineCheckBoxItem item) {
 		super();
 		this.page = page;
 		this.settings = settings;
@@ -27,7 +27,7 @@ class SmartWifiScreenStateListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The stored value is the selected row index as decimal text. A missing key or non-numeric
 		// text throws here, before the dialog opens.
-		int i = Integer.parseInt((String) settings.get("Pro_SmartWifi_ScreenControl_Value"));
+		int i = Integer.parseInt(settings.get("Pro_SmartWifi_ScreenControl_Value"));
 
 		// Row order in WIFI_SCREEN_STATE_CONTROL must match the stored index and the index
 		// SmartWifiScreenStateChoiceListener saves.

@@ -8,9 +8,9 @@ import java.util.HashMap;
 
 class SmartWifiScreenToggle implements CompoundButton.OnCheckedChangeListener {
 	final SmartWifiPage page;
-	final HashMap settings;
+	final HashMap<String, String> settings;
 
-	SmartWifiScreenToggle(SmartWifiPage page, HashMap settings) {
+	SmartWifiScreenToggle(SmartWifiPage page, HashMap<String, String> settings) {
 		super();
 		this.page = page;
 		this.settings = settings;

@@ -15,12 +15,12 @@ import net.valriza.open.components.DoubleLineCheckBoxItem;
  */
 class SmartWifiWatchdogClickListener implements View.OnClickListener {
     final SmartWifiPage page;
-    final HashMap settings;
+    final HashMap<String, String> settings;
     final Context context;
     final String[] labels;
     final DoubleLineCheckBoxItem item;
 
-    SmartWifiWatchdogClickListener(SmartWifiPage page, HashMap settings,
+    SmartWifiWatchdogClickListener(SmartWifiPage page, HashMap<String, String> settings,
             Context context, String[] labels, DoubleLineCheckBoxItem item) {
 
         this.page = page;
@@ -37,7 +37,7 @@ class SmartWifiWatchdogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // current option
-        int option = Integer.parseInt((String) settings
+        int option = Integer.parseInt(settings
                 .get("Pro_SmartWifi_Watchdog_Value"));
 
         // show dialog

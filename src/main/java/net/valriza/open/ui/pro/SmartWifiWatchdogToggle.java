@@ -8,9 +8,9 @@ import java.util.HashMap;
 
 class SmartWifiWatchdogToggle implements CompoundButton.OnCheckedChangeListener {
 	final SmartWifiPage page;
-	final HashMap settings;
+	final HashMap<String, String> settings;
 
-	SmartWifiWatchdogToggle(SmartWifiPage page, HashMap settings) {
+	SmartWifiWatchdogToggle(SmartWifiPage page, HashMap<String, String> settings) {
 		super();
 		this.page = page;
 		this.settings = settings;
